@@ -1,0 +1,8 @@
+package com.pelbelor.dllive.base.Im_model;
+
+/**
+ * Declares no members.
+ */
+public class IMConversationModel {
+
+}

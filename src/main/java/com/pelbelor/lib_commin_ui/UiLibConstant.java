@@ -1,0 +1,20 @@
+package com.pelbelor.lib_commin_ui;
+
+import android.Manifest;
+
+/**
+ * 权限常量
+ */
+public class UiLibConstant {
+    /**
+     * These codes must match the case labels 1 and 2 in HcBaseActivity.onRequestPermissionsResult,
+     * or the grant callbacks are not called.
+     */
+    public static final int WRITE_READ_EXTERNAL_CODE = 0x01;//读写存储卡
+    public static final int HARDWEAR_CAMERA_CODE = 0x02;//拍照
+    /**
+     * Both permissions go in one request, but only the first grant result is checked.
+     */
+    public static final String[] WRITE_READ_EXTERNAL_PERMISSION = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] HARDWEAR_CAMERA_PERMISSION = {Manifest.permission.CAMERA};
+}

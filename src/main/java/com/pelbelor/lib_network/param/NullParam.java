@@ -1,0 +1,4 @@
+package com.pelbelor.lib_network.param;
+
+public class NullParam {
+}
