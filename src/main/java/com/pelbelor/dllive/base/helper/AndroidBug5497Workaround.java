@@ -15,17 +15,23 @@ public class AndroidBug5497Workaround {
      * @param activity
      */
     public static void assistActivity(Activity activity) {
+        assistActivity(activity.findViewById(android.R.id.content));
+    }
+
+    /**
+     * Same as assistActivity(Activity), for the activity's content view.
+     */
+    public static void assistActivity(View content) {
         // The new instance is not stored anywhere; the global layout listener registered in the
         // constructor is the only thing that keeps it alive.
-        new AndroidBug5497Workaround(activity);
+        new AndroidBug5497Workaround((FrameLayout) content);
     }
 
     private View mChildOfContent;
     private int usableHeightPrevious;
     private FrameLayout.LayoutParams frameLayoutParams;
 
-    private AndroidBug5497Workaround(Activity activity) {
-        FrameLayout content = activity.findViewById(android.R.id.content);
+    private AndroidBug5497Workaround(FrameLayout content) {
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
