@@ -111,7 +111,13 @@ public class MyWebViewAct extends DLBaseActivity {
         lp.topMargin = isNeedDispatchSafeAreaInset ? 0 : QMUIResHelper.getAttrDimen(this, R.attr.qmui_topbar_height);
         mWebViewContainer.setLayoutParams(lp);
 
-        mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // Feeds the progress bar: animate to the page's progress within 100 ms.
+                mProgressHandler.sendMessage(mProgressHandler.obtainMessage(PROGRESS_PROCESS, newProgress, 100));
+            }
+        });
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.requestFocus(View.FOCUS_DOWN);
         setZoomControlGone(mWebView);
@@ -148,6 +154,7 @@ public class MyWebViewAct extends DLBaseActivity {
     }
 
     private void initTopBar() {
+        mTopBarLayout.setTitle(mTitle);
         mTopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
