@@ -43,4 +43,6 @@ rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$base/src/main/res" "${res_dirs[@]}" "${asset_dirs[@]}" --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# R ids are constants that javac inlines: compile the app and its tests again against the new R
+rm -rf "$target/classes/com/pelbelor" "$target/test-classes/com/pelbelor"
 echo "$sig" > "$target/aapt.sig"
