@@ -16,10 +16,28 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What a person sees: the visible texts of the screen and its dialog, and a picture of them. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server come on other threads), 10 s at most. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     /** The texts shown by the activity and by the dialog on top of it, if one shows. */
