@@ -3,7 +3,9 @@ package com.pelbelor.dllive;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -34,6 +36,17 @@ public class TestApp extends Application {
                 .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", 1)
                 .putStringSet("ROUTER_MAP", roots).commit();
         super.onCreate();
+        // each test builds a new application, but ARouter's state is static: without a fresh init it
+        // would start later screens from the first test's application
+        try {
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
+        // as MyApplication does: utilcode follows this application's activities (finishAllActivities)
+        Utils.init(this);
     }
 }

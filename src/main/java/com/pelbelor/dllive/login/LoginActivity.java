@@ -220,10 +220,10 @@ public class LoginActivity extends BaseActivity<LoginActPre.LoginActInterface, L
                         NetConstant.BASE_URL = NetConstant.TEST_URL;
                         break;
                     case R.id.radio_bt2:
-                        NetConstant.BASE_URL = NetConstant.FORMAL_URL;
+                        NetConstant.BASE_URL = NetConstant.DEV_URL;
                         break;
                     case R.id.radio_bt3:
-                        NetConstant.BASE_URL = NetConstant.DEV_URL;
+                        NetConstant.BASE_URL = NetConstant.FORMAL_URL;
                         break;
 
                 }

@@ -67,7 +67,7 @@ public class LoginActPre extends BasePresenter<LoginActPre.LoginActInterface> {
     public void getTgt(final String account, String password) {
         // ToastUtils gravity is set statically, so later toasts keep this position until it is set
         // again.
-        ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);//设置toast显示位置
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);//设置toast显示位置
         loginActItf.showLoading("加载中...");//显示加载
 
         JSONObject object = new JSONObject();

@@ -133,7 +133,7 @@ public class LoginCodeActPre extends BasePresenter<LoginCodeActInterface> {
                         } else {
                             // Gravity is set again right before the toast because the setting is
                             // shared by every ToastUtils call.
-                            ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                             ToastUtils.showShort(bean.getMessage());
                         }
                     }
@@ -160,7 +160,7 @@ public class LoginCodeActPre extends BasePresenter<LoginCodeActInterface> {
                 if (registerCodeBean.isSuccess()) {
                     anInterface.onGetRegisterCode(registerCodeBean.getData());
                 } else {
-                    ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort(registerCodeBean.getMessage());
                 }
             }

@@ -62,7 +62,7 @@ public class ResetPassWActPre extends BasePresenter<ResetPassWActPre.ResetInterf
                 } else {
                     // A failed send here only shows a toast. Unlike LoginCodeActPre, it does not
                     // log the user out.
-                    ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort(bean.getMessage());
                 }
             }
@@ -89,7 +89,7 @@ public class ResetPassWActPre extends BasePresenter<ResetPassWActPre.ResetInterf
                 if (registerCodeBean.isSuccess()) {
                     anInterface.onGetRegisterCode(registerCodeBean.getData());
                 } else {
-                    ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort(registerCodeBean.getMessage());
                 }
             }

@@ -90,6 +90,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
     protected void initView() {
         initTopBar();
         initClick();
+        initDialog();
     }
 
     private void initDialog() {
@@ -207,7 +208,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
 
     @Override
     public void onGetMSgCode(String retrieveCode) {
-        ToastUtils.setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
         ToastUtils.showShort("验证码发送成功！");
         ARouter.getInstance()
                 .build("/app/login_get_code_activity")
@@ -230,7 +231,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
 
     @Override
     public void onGetRegisterCode(String registerCode) {
-        ToastUtils.setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
         ToastUtils.showShort("验证码发送成功！");
         ARouter.getInstance()
                 .build("/app/login_get_code_activity")
@@ -243,7 +244,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
 
     @Override
     public void RegisterSuccess() {
-        ToastUtils.setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
         ToastUtils.showShort("恭喜您注册成功");
     }
 
