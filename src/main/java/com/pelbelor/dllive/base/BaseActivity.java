@@ -80,6 +80,10 @@ public abstract class BaseActivity<V extends BaseInterface, P extends BasePresen
         super.onDestroy();
     }
 
+    public MyApplication application() {
+        return (MyApplication) getApplication();
+    }
+
     /**
      * 倒计时点击：点击后执行action，按钮不可用，每秒把计数0..seconds-1交给countdown，结束时恢复按钮并通知countdown完成
      */

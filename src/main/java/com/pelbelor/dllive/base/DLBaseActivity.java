@@ -153,8 +153,4 @@ public abstract class DLBaseActivity extends HcBaseActivity {
     public void clipDataUtils(String url) {
         ClipboardUtils.copyText(url);
     }
-
-    public MyApplication application() {
-        return (MyApplication) getApplication();
-    }
 }

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.ZoomButtonsController;
@@ -21,6 +20,7 @@ import com.pelbelor.dllive.base.view.QDWebView;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
 
 import java.lang.reflect.Field;
@@ -118,7 +118,7 @@ public class MyWebViewAct extends DLBaseActivity {
                 mProgressHandler.sendMessage(mProgressHandler.obtainMessage(PROGRESS_PROCESS, newProgress, 100));
             }
         });
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new QMUIWebViewClient(isNeedDispatchSafeAreaInset, false));
         mWebView.requestFocus(View.FOCUS_DOWN);
         setZoomControlGone(mWebView);
         // The subclass hook runs after the default clients are set and before loadUrl. A client it
