@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,5 +36,13 @@ public class TestApp extends Application {
                 .putStringSet("ROUTER_MAP", roots).commit();
         super.onCreate();
         ARouter.init(this);
+        // ARouter inits once per test JVM and keeps the first application; each test has its own
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
