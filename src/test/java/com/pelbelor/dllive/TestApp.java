@@ -1,19 +1,17 @@
 package com.pelbelor.dllive;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelbelor.dllive.base.MyApplication;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The application as Robolectric installs it: ARouter finds its route roots by scanning the APK's dex
+ * The app's application as Robolectric installs it: ARouter finds its route roots by scanning the APK's dex
  * files, which Robolectric has not, so the route cache that ARouter reads instead is laid first, as the
  * installed app would have it (version name and code as in the manifest).
  */
-public class TestApp extends Application {
+public class TestApp extends MyApplication {
     private static final String[] ROOTS = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
@@ -35,7 +33,6 @@ public class TestApp extends Application {
                 .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", 1)
                 .putStringSet("ROUTER_MAP", roots).commit();
         super.onCreate();
-        ARouter.init(this);
         // ARouter inits once per test JVM and keeps the first application; each test has its own
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
