@@ -111,6 +111,7 @@ public class MsgChatActivity extends BaseActivity<MsgChatActInterface, MsgChatAc
                 mChatLayout.sendMessage(msgInfo, false);
             }
         });
+        inputLayout.addAction(action);
     }
 
 

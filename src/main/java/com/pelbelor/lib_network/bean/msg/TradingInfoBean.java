@@ -13,6 +13,23 @@ public class TradingInfoBean extends BaseBean {
     }
 
     public static class DataBean {
+        /**
+         * 新订单数
+         */
+        private int newOrder;
+        private String lastProductName;
+        private String lastOrderTime;
 
+        public int getNewOrder() {
+            return newOrder;
+        }
+
+        public String getLastProductName() {
+            return lastProductName;
+        }
+
+        public String getLastOrderTime() {
+            return lastOrderTime;
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TUIKit's InputLayout (Tencent IM UI kit; not served): a text field and a send button, built in code.
+// Stand-in for TUIKit's InputLayout (Tencent IM UI kit; not served): a text field, added actions and a send button, built in code.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.content.Context;
@@ -7,7 +7,9 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
@@ -53,7 +55,17 @@ public class InputLayout extends LinearLayout {
         this.messageHandler = messageHandler;
     }
 
-    // The stand-in offers text only, so there is no more-panel whose actions these switch.
+    /** An extra action: a button with its icon and title before the send button, calling its listener. */
+    public void addAction(InputMoreActionUnit action) {
+        TextView button = new TextView(getContext());
+        button.setText(action.getTitleId());
+        button.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(action.getOnClickListener());
+        addView(button, getChildCount() - 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    // The stand-in offers text only, so there is no more-panel whose built-in actions these switch.
 
     public void disableCaptureAction(boolean disable) {
     }

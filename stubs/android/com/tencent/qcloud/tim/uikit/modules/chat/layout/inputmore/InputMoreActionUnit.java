@@ -8,6 +8,18 @@ public class InputMoreActionUnit {
     private int titleId;
     private View.OnClickListener onClickListener;
 
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public int getTitleId() {
+        return titleId;
+    }
+
+    public View.OnClickListener getOnClickListener() {
+        return onClickListener;
+    }
+
     public void setIconResId(int iconResId) {
         this.iconResId = iconResId;
     }
