@@ -2,6 +2,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
@@ -59,7 +60,10 @@ public class InputLayout extends LinearLayout {
     public void addAction(InputMoreActionUnit action) {
         TextView button = new TextView(getContext());
         button.setText(action.getTitleId());
-        button.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
+        Drawable icon = getContext().getDrawable(action.getIconResId());
+        int size = (int) (28 * getResources().getDisplayMetrics().density);
+        icon.setBounds(0, 0, size, size);
+        button.setCompoundDrawables(null, icon, null, null);
         button.setGravity(Gravity.CENTER);
         button.setOnClickListener(action.getOnClickListener());
         addView(button, getChildCount() - 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
