@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * args: aars.txt (dependency:list with file names), the output folder.
  */
 public class Jetify {
-    private static final String[] SUPPORT_BUILT = {"arouter-api", "refresh-layout-kernel"};
+    private static final String[] SUPPORT_BUILT = {"arouter-api", "refresh-layout-kernel", "refresh-footer-classics", "refresh-drawable-paint"};
 
     public static void main(String[] args) throws Exception {
         File out = new File(args[1]);

@@ -55,6 +55,7 @@ final class BackendApi {
             case "api/product/distributor/list/page/phone": return storeProductPage(r);
             case "api/product/phone/distributor/list/page": return liveEditPage(r);
             case "api/product/sale/status": return changeSaleStatus(r);
+            case "api/phone/product/redirect": return listInStore(r);
             case "api/transaction/info": return tradeSummary(store(r, r.s("storeId")));
             case "api/transaction/list/info": return tradePage(r);
             case "api/file/upload": return upload(r);
@@ -297,6 +298,25 @@ final class BackendApi {
             StoreProduct sp = state.storeProduct(s.storeId, id.getAsString());
             if (sp == null) throw new Fail(REFUSED, "店铺中没有该商品");
             sp.saleStatus = status;
+        }
+        return null;
+    }
+
+    /**
+     * The H5 listing pages behind the redirect address ("selectionDetail", "savedetail") are not served; this
+     * stands in for their submit (form type and productId): the product goes on sale in the session's store.
+     */
+    private Object listInStore(Req r) {
+        String type = r.s("type");
+        if (!"selectionDetail".equals(type) && !"savedetail".equals(type)) throw new Fail(REFUSED, "页面不存在");
+        Store s = sessionStore(r);
+        Product p = product(r.s("productId"));
+        if (state.storeProduct(s.storeId, p.productId) == null) {
+            StoreProduct sp = new StoreProduct();
+            sp.storeId = s.storeId;
+            sp.productId = p.productId;
+            sp.saleStatus = 1;
+            state.data.storeProducts.add(sp);
         }
         return null;
     }

@@ -31,6 +31,7 @@ public abstract class BaseFragment<V extends BaseInterface, P extends BasePresen
     private QMUITipDialog mLoadingDialog;
     private boolean isViewCreated;
     private boolean isLazyLoaded;
+    private boolean isPaused;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,6 +78,24 @@ public abstract class BaseFragment<V extends BaseInterface, P extends BasePresen
             isLazyLoaded = true;
             initDataLazyLoading();
         }
+    }
+
+    /**
+     * 从其他页面（如H5页面）返回时，可见的页面再次懒加载
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isPaused && isLazyLoaded && getUserVisibleHint()) {
+            initDataLazyLoading();
+        }
+        isPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
     }
 
     @Override

@@ -143,7 +143,7 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
         view.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                 ToastUtils.showShort("链接已复制，快去粘贴吧");
                 clipDataUtils(mData.getStoreUrl());
             }
@@ -171,10 +171,10 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
             public void onSuccess(File result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存成功");
                 } else {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
             }

@@ -178,7 +178,8 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
                 mPresenter.setSelectionType(type);
 
                 // Page 1 makes the response replace the list rather than append to it.
-                mPresenter.setPageIndex(1);
+                setPageIndex(1);
+                mPresenter.setPageIndex(getPageIndex());
 
                 mPresenter.getProductList(getPath());
 
@@ -203,10 +204,10 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
 
             mList.addAll(listBean.getData().getRows());
 
-            // Only an empty first page disables load-more and shows the empty layout.
+            // An empty first page disables load-more and shows the empty layout; any other first
+            // page enables it again.
+            mRefresh.setEnableLoadMore(mListTotalNumber != 0);
             if (mListTotalNumber == 0) {
-
-                mRefresh.setEnableLoadMore(false);
 
                 mAdapter.setEmptyView(R.layout.empty_products_list_layout);
             }

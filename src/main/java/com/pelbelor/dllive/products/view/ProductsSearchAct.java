@@ -172,9 +172,10 @@ public class ProductsSearchAct extends BaseActivity<ProductsSearchActInterface, 
         if (pageIndex == 1) {
             mList.clear();
             mList.addAll(bean.getData().getRows());
-            // A zero total turns off load-more and shows the empty layout.
+            // A zero total turns off load-more and shows the empty layout; any other total turns
+            // it on again.
+            mRefresh.setEnableLoadMore(mListTotalNumber != 0);
             if (mListTotalNumber == 0) {
-                mRefresh.setEnableLoadMore(false);
                 mAdapter.setEmptyView(R.layout.empty_products_list_layout);
             }
         } else {

@@ -201,7 +201,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
                 if (bean.isSuccess()) {
                     // The view is told which row changed. The row's bean is not updated here.
                     anInterface.onChangeProductsStatusSuccess(getPosition());
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("操作成功");
                 } else {
                     // A rejected change goes to RequestHelper.logOut with 0, and the view gets no

@@ -153,7 +153,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
                     case R.id.tv_store_frag_pro_state_pro_edit:
                         //修改
                         if (bean.getSelectionType() == 2) {
-                            ToastUtils.setGravity(0, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                             ToastUtils.showShort("直采商品无法改价");
                             return;
                         }
@@ -282,13 +282,13 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
         mRefresh.finishLoadMore();
         // The total is refreshed from every page, not only the first.
         mListTotalNumber = bean.getData().getTotal();
-        // Page 1 replaces the list, and later pages append to it. The empty view is set only when
-        // the first page reports a total of 0.
+        // Page 1 replaces the list, and later pages append to it. The empty view is set, and
+        // load-more is off, only when the first page reports a total of 0.
         if (pageIndex1 == 1) {
             mList.clear();
             mList.addAll(bean.getData().getRows());
+            mRefresh.setEnableLoadMore(mListTotalNumber != 0);
             if (mListTotalNumber == 0) {
-                mRefresh.setEnableLoadMore(false);
                 mAdapter.setEmptyView(R.layout.empty_store_list_layout);
             }
         } else {
