@@ -12,12 +12,14 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelbelor.dllive.base.helper.ImageLoaderManager;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
 import com.pelbelor.lib_network.NetConstant;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,8 +76,9 @@ public final class Seller {
         call("api/phone/product/redirect", "type=savedetail&productId=" + productId, cookieId);
     }
 
-    /** A plain host activity with the app's theme showing the fragment. */
+    /** A plain host activity with the app's theme showing the fragment (pictures set up as MyApplication does). */
     public static ActivityController<HcBaseActivity> host(Fragment fragment) {
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication());
         ActivityController<HcBaseActivity> controller = Robolectric.buildActivity(HcBaseActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         controller.setup();
