@@ -101,7 +101,7 @@ public class RequestHelper {
      */
     public static void logOut(int requestCode, int isLogin, String message) {
         // Resets the toast gravity so these messages appear in the default position.
-        ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
         // For a cookie check, only a non-zero isLogin logs out; zero shows nothing. Any other
         // request code only shows message.
         if (requestCode == TYPE_CHECK_COOKIE) {

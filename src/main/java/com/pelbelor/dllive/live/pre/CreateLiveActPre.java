@@ -268,7 +268,7 @@ public class CreateLiveActPre extends BasePresenter<CreateLiveActPreInterface> {
             protected void onSuccess(LiveSaveTrailerBean liveSaveTrailerBean) {
                 anInterface.hideLoading();
                 if (liveSaveTrailerBean.isSuccess()) {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("创建成功");
                     // The response data is the id passed to onSaveTrailerLiveSuccess.
                     anInterface.onSaveTrailerLiveSuccess(liveSaveTrailerBean.getData());

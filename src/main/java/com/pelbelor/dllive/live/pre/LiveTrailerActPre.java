@@ -160,7 +160,7 @@ public class LiveTrailerActPre extends BasePresenter<LiveTrailerAcInterface> {
             protected void onSuccess(BaseBean baseBean) {
                 if (baseBean.isSuccess()) {
                     // A short success toast is shown before the view is told, and only on success.
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("关闭预告成功");
                     anInterface.onStopTrailerLiveSuccess(baseBean);
                 } else {

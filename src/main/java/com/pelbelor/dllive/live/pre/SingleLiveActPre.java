@@ -570,7 +570,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                     @Override
                     protected void onSuccess(BaseBean bean) {
                         // ToastUtils keeps this gravity, so later toasts in the app also use it.
-                        ToastUtils.setGravity(0, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                         if (bean.isSuccess()) {
                             anInterface.onForbidIMSendSuccess();
                             ToastUtils.showShort("禁言成功");

@@ -225,9 +225,9 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
             @Override
             public void call(Void aVoid) {
                 //创建
-                ToastUtils.setBgColor(ColorUtils.getColor(R.color.color_6600));
-                ToastUtils.setMsgColor(ColorUtils.getColor(R.color.color_fff));
-                ToastUtils.setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setBgColor(ColorUtils.getColor(R.color.color_6600));
+                ToastUtils.getDefaultMaker().setTextColor(ColorUtils.getColor(R.color.color_fff));
+                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                 if (TextUtils.isEmpty(localImgPath)) {
                     ToastUtils.showShort("请添加封面");
                     return;

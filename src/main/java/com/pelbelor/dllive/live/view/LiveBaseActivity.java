@@ -436,7 +436,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
         mLiveProductAdapter.notifyDataSetChanged();
 
         //删除掉已经推荐的商品
-        if (isEditProBack && !isRemoveProduct) {
+        if (isEditProBack && !isRemoveProduct && rec_ed_Data != null) {
             mSingleLiveEventItf.onRemoveProducts(rec_ed_Data);
         }
     }
@@ -880,7 +880,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
 
     private void showOnlyOneDialog() {
         // Gravity is reset before this toast; ToastUtils keeps the setting for later toasts too.
-        ToastUtils.setGravity(Gravity.NO_GRAVITY, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
         ToastUtils.showShort("商品列表不能为空");
     }
 

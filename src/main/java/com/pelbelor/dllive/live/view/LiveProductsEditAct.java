@@ -96,6 +96,7 @@ public class LiveProductsEditAct extends BaseActivity<LiveProEditActInterface, L
     @Override
     protected void initData() {
         mPresenter.setLogId(mLogId);
+        mPresenter.setPageIndex(pageIndex);
         mPresenter.getEditLiveProducts();
     }
 

@@ -213,7 +213,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         // Reads mLiveData, which is set only when the detail request succeeds. The store URL feeds
         // both the QR code and the copied link.
         if (TextUtils.isEmpty(mLiveData.getStoreUrl())) {
-            ToastUtils.setGravity(0, 0, 0);
+            ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
             ToastUtils.showShort("Please initDefault first!");
         }
         // QR bitmap is 156 x 156 px with no centre logo. The same bitmap is used in the sheet and
@@ -252,7 +252,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         customLayout.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                 ToastUtils.showShort("链接已复制，快去粘贴吧");
                 // The toast is shown before the copy, so it appears whatever the clipboard call
                 // does.
@@ -288,10 +288,10 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
                 hideLoadingDialog();
                 // A null file from save2Album is reported as a failed save.
                 if (result != null) {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存成功");
                 } else {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
             }

@@ -112,6 +112,11 @@ public class SingleLiveActivity extends LiveBaseActivity implements SingleLiveEv
     }
 
     @Override
+    protected SingleLiveEventInterface getUiInterface() {
+        return this;
+    }
+
+    @Override
     protected void deInitUiAndEvent() {
         optionalDestroy();
     }

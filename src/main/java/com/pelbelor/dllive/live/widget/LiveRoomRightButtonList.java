@@ -139,6 +139,11 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
 
     }
 
+    @Override
+    public void onLongTouch(QMUISlider slider, int newProgress, int minProgress) {
+
+    }
+
     public void setLiveRoomRightListener(LiveRoomRightListener liveRoomRightListener) {
         this.liveRoomRightListener = liveRoomRightListener;
     }
@@ -169,7 +174,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
     }
 
     public void showToast(String content) {
-        ToastUtils.setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
         ToastUtils.showShort(content);
     }
 
@@ -295,7 +300,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
 
     private void showQrShareDialog() {
         if (TextUtils.isEmpty(storeUrl)) {
-            ToastUtils.setGravity(0, 0, 0);
+            ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
             ToastUtils.showShort("Please initDefault first!");
             return;
         }
@@ -326,7 +331,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
         contentView.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                 ToastUtils.showShort("链接已复制，快去粘贴吧");
                 // The toast appears before the copy is made.
                 clipDataUtils(storeUrl);
@@ -363,10 +368,10 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
             public void onSuccess(File result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存成功");
                 } else {
-                    ToastUtils.setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
 

@@ -27,7 +27,44 @@ public class LiveEndedListBean extends BaseBean {
         }
 
         public static class RowsBean {
+            private String logId;
+            private String name;
+            private String liveUrl;
+            private String startTime;
+            /**
+             * 直播时长 HH:mm:ss
+             */
+            private String liveDate;
+            private int orderTotal;
+            private String totalPrice;
 
+            public String getLogId() {
+                return logId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getLiveUrl() {
+                return liveUrl;
+            }
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getLiveDate() {
+                return liveDate;
+            }
+
+            public int getOrderTotal() {
+                return orderTotal;
+            }
+
+            public String getTotalPrice() {
+                return totalPrice;
+            }
         }
     }
 }

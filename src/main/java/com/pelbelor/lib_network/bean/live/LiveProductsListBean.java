@@ -28,6 +28,12 @@ public class LiveProductsListBean extends BaseBean {
 
         public static class RowsBean {
             private String productId;
+            private String name;
+            private String image;
+            /**
+             * 建议售价，单位分
+             */
+            private int minRetailPrice;
             /**
              * 选中顺序
              */
@@ -41,6 +47,18 @@ public class LiveProductsListBean extends BaseBean {
 
             public String getProductId() {
                 return productId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public int getMinRetailPrice() {
+                return minRetailPrice;
             }
 
             public int getIndex() {
