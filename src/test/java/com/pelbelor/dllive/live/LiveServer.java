@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelbelor.dllive.Backend;
 import com.pelbelor.lib_network.NetConstant;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +21,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,9 +38,22 @@ public final class LiveServer {
 
     /** Starts the server and stores the seller's ticket where the presenters read it. */
     public static void login() {
+        login("13800000001");
+    }
+
+    /** The same for a seeded account (13800000002 is not yet authorized). */
+    public static void login(String account) {
         Backend.start();
+        // ARouter keeps the application of the first test in this sandbox: routes without a context start from this one
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         SPUtils.getInstance().put("de_lian_tgt",
-                call("api/app/tickets", "{\"username\":\"13800000001\",\"password\":\"abc12345\"}").getAsString());
+                call("api/app/tickets", "{\"username\":\"" + account + "\",\"password\":\"abc12345\"}").getAsString());
     }
 
     /** POSTs the JSON body and answers the envelope's data; a refusal throws. */
@@ -88,5 +105,16 @@ public final class LiveServer {
         Toast toast = ShadowToast.getLatestToast();
         List<TextView> texts = toast == null || toast.getView() == null ? new ArrayList<>() : views(toast.getView(), TextView.class);
         return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0).getText().toString();
+    }
+
+    /** Pulls the list up to its end, as a finger does: the screen's load-more listener runs. */
+    public static void loadMore(SmartRefreshLayout refresh) {
+        try {
+            Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+            listener.setAccessible(true);
+            ((OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
