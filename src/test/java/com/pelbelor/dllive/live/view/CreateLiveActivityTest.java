@@ -1,0 +1,116 @@
+package com.pelbelor.dllive.live.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbelor.dllive.R;
+import com.pelbelor.dllive.Screens;
+import com.pelbelor.dllive.live.LiveServer;
+import com.pelbelor.lib_network.param.live.LiveCreateParam;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+/** Create a live: cover, products, title, agreement, then an immediate live or a trailer (both open the next screen: /app/ route group). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class CreateLiveActivityTest {
+    private CreateLiveActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        LiveServer.login();
+        activity = Robolectric.buildActivity(CreateLiveActivity.class).setup().get();
+        activity.findViewById(R.id.bt_live_create).performClick();
+        assertEquals("请添加封面", LiveServer.toast());
+
+        // the gallery's pick, handed back as PictureSelector returns it
+        File cover = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(cover.getPath());
+        activity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(Screens.waitFor(() -> activity.getLiveBgUrl() != null));
+        assertTrue(activity.getLiveBgUrl().contains("/files/"));
+
+        // two products chosen on the selection screen, its result handed back
+        LiveProductsActivity products = Robolectric.buildActivity(LiveProductsActivity.class,
+                new Intent().putExtra("title_act", "选择商品")).setup().get();
+        RecyclerView grid = products.findViewById(R.id.recycler_products_list);
+        assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() > 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        grid.getChildAt(1).performClick();
+        grid.getChildAt(2).performClick();
+        for (Button button : LiveServer.views(products.findViewById(R.id.goods_live_bar), Button.class)) {
+            button.performClick();
+        }
+        assertTrue(products.isFinishing());
+        activity.onActivityResult(100, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        assertTrue(Screens.texts(activity).contains("已选择2件商品"));
+
+        ((EditText) activity.findViewById(R.id.et_live_create_title)).setText("创建直播测试");
+        activity.findViewById(R.id.checkbox_live_create_com_xy).performClick();
+        Thread.sleep(600); // taps within 500 ms of the last are dropped
+    }
+
+    @Test
+    public void immediateLiveOpensTheRoom() {
+        activity.findViewById(R.id.layout_live_date_time_xz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_right_now).performClick();
+        activity.findViewById(R.id.bt_live_create).performClick();
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(room.getStringExtra("groupId").startsWith("live_"));
+        assertEquals("创建直播测试", room.getStringExtra("name"));
+        assertEquals(2, ((LiveCreateParam) room.getSerializableExtra("LiveCreateParam")).getProducts().size());
+    }
+
+    @Test
+    public void scheduledLiveSavesATrailerAndOpensItsDetail() {
+        activity.findViewById(R.id.layout_live_date_time_xz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_trailer).performClick();
+        for (TextView view : LiveServer.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+            if ("确定".contentEquals(view.getText())) {
+                view.performClick();
+            }
+        }
+        String time = ((TextView) activity.findViewById(R.id.tv_live_create_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 开播"));
+        ((EditText) activity.findViewById(R.id.et_desc_live_create)).setText("预约简介");
+        assertTrue(Screens.texts(activity).contains("4/15"));
+        activity.findViewById(R.id.bt_live_create).performClick();
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        assertEquals("创建成功", LiveServer.toast());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTrailerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("预约简介", LiveServer.call("api/live/notice/detail/" + detail.getStringExtra("logId"), "{}")
+                .getAsJsonObject().get("liveDesc").getAsString());
+    }
+}
