@@ -12,7 +12,7 @@ import java.util.Set;
  * files, which Robolectric has not, so the route cache that ARouter reads instead is laid first, as the
  * installed app would have it (version name and code as in the manifest).
  */
-public class TestApp extends com.pelbelor.dllive.base.MyApplication {
+public class TestApp extends Application {
     private static final String[] ROOTS = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
@@ -34,6 +34,6 @@ public class TestApp extends com.pelbelor.dllive.base.MyApplication {
                 .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", 1)
                 .putStringSet("ROUTER_MAP", roots).commit();
         super.onCreate();
-        //ARouter.init(this); (MyApplication inits it)
+        ARouter.init(this);
     }
 }
