@@ -9,7 +9,6 @@ import com.pelbelor.lib_network.NetConstant;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,14 +43,6 @@ public final class LiveServer {
     /** The same for a seeded account (13800000002 is not yet authorized). */
     public static void login(String account) {
         Backend.start();
-        // ARouter keeps the application of the first test in this sandbox: routes without a context start from this one
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         SPUtils.getInstance().put("de_lian_tgt",
                 call("api/app/tickets", "{\"username\":\"" + account + "\",\"password\":\"abc12345\"}").getAsString());
     }

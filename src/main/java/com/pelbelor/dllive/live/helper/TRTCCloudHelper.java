@@ -40,8 +40,8 @@ public class TRTCCloudHelper {
 
 
     /**
-     * Preview starts before the encoder settings are applied. Audio capture begins last, and
-     * closeLocalPreview stops it.
+     * Preview starts before the encoder settings are applied. Audio capture begins last;
+     * closeLocalPreview stops both.
      */
     public static void startLocalPreview(TXCloudVideoView txCVV) {
         TRTCCloud trtcCloud = MyApplication.getInstance().trtCCloud();
@@ -60,6 +60,7 @@ public class TRTCCloudHelper {
 
     public static void closeLocalPreview() {
         TRTCCloud trtcCloud = MyApplication.getInstance().trtCCloud();
+        trtcCloud.stopLocalPreview();
         trtcCloud.stopLocalAudio();
     }
 

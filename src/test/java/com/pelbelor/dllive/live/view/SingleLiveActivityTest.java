@@ -250,9 +250,11 @@ public class SingleLiveActivityTest {
     @Test
     public void closingAfterTheStartGivesTheSummaryFromTheServer() {
         start();
+        TXCloudVideoView video = activity.findViewById(R.id.anchor_video_view);
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
         assertTrue(shows("直播已结束"));
+        assertEquals(0, video.getChildCount()); // the preview is off
         assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).stream().anyMatch(t -> t.startsWith("直播时长：00:00:")));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
