@@ -53,7 +53,7 @@ public class MyApplication extends Application {
 
     private void initBUGly() {
         // HomeActivity is the class handed to BugLyManager.init.
-        BugLyManager.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", android.app.Activity.class);// TEMPORARY until HomeActivity compiles: HomeActivity.class
+        BugLyManager.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", HomeActivity.class);
     }
 
     private void initTXSSLive() {
