@@ -1,6 +1,9 @@
 package com.pelbelor.dllive;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.pelbelor.dllive.login.LauncherActivity;
 
@@ -8,19 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import android.content.Intent;
 
 /**
  * Starts the app in Robolectric, its host here, as a launcher would: the application, then
- * LauncherActivity, against the stub server that the setting "dllive.server" names. Prints the
- * screen on top with its visible texts and saves target/screens/start.png. Run by the README's
- * start command (not part of the test suite).
+ * LauncherActivity, against the stub server that the setting "dllive.server" names. With
+ * -Dstart.consent=accept it accepts the consent dialog, and with -Dstart.login=account:password it
+ * logs in on the login screen. Prints the screen on top with its visible texts and saves
+ * target/screens/start.png. Run by the README's start command (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,20 +32,40 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        // follow the screens that the app opens, as Android would start them
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-            screen = controller.setup().get();
+        Activity screen = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if ("accept".equals(System.getProperty("start.consent")) && consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.tv_dialog_register_right).performClick();
+            screen = follow(screen);
         }
+        String login = System.getProperty("start.login", "");
+        if (screen.findViewById(R.id.et_account) != null && login.contains(":")) {
+            ((EditText) screen.findViewById(R.id.et_account)).setText(login.substring(0, login.indexOf(':')));
+            ((EditText) screen.findViewById(R.id.et_pass_word)).setText(login.substring(login.indexOf(':') + 1));
+            screen.findViewById(R.id.bt_submit).performClick();
+            Activity current = screen;
+            Screens.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            screen = follow(current);
+        }
+        Screens.waitFor(() -> false);// let the screen's first answers arrive
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + Screens.texts(screen));
         System.out.println("Picture: " + Screens.save(screen, "start").getAbsolutePath());
+    }
+
+    /** Builds the screens that the app starts, as Android would, and returns the one on top. */
+    private static Activity follow(Activity screen) throws ClassNotFoundException {
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return screen;
+            }
+            if (next.getComponent() == null || !next.getComponent().getClassName().startsWith("com.pelbelor.")) {
+                continue;// not a screen of the app
+            }
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        }
     }
 }
