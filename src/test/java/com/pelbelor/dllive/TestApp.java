@@ -1,6 +1,8 @@
 package com.pelbelor.dllive;
 
 import com.pelbelor.dllive.base.MyApplication;
+import com.pelbelor.lib_network.NetConstant;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -32,6 +34,8 @@ public class TestApp extends MyApplication {
         getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
                 .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", 1)
                 .putStringSet("ROUTER_MAP", roots).commit();
+        // Bugly's reports and update check go to this machine's stub server, which has no such service
+        CrashReport.setServerUrl(NetConstant.BASE_URL + "bugly");
         super.onCreate();
         // ARouter inits once per test JVM and keeps the first application; each test has its own
         try {
