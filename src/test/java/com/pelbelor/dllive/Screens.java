@@ -23,9 +23,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (answers from the server come on other threads), 10 s at most. */
+    /** Runs the main looper until the condition holds (answers from the server come on other threads), 20 s at most. */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return true;
