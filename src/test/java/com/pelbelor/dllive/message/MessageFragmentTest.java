@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.message.view.MsgChatActivity;
 import com.pelbelor.dllive.message.view.MsgTradeInfoActivity;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
@@ -37,7 +38,7 @@ public class MessageFragmentTest {
 
     @Before
     public void open() {
-        Seller.imLogin();
+        Seller.seeded().imLogin();
         Seller.imSend(buyer, Seller.NAME, "还有货吗");
         Seller.imSend(buyer, Seller.NAME, "什么时候发货");
         host = Robolectric.buildActivity(HcBaseActivity.class).setup().get();
@@ -57,7 +58,7 @@ public class MessageFragmentTest {
 
     @Test
     public void showsTradeSummaryAndConversations() {
-        JsonObject trade = Seller.call("api/transaction/info?storeId=s1", null, null).getAsJsonObject();
+        JsonObject trade = Seller.call("api/transaction/info?storeId=s1", null).getAsJsonObject();
         List<String> texts = Screens.texts(host);
         assertTrue(texts.toString(), texts.containsAll(List.of("交易消息", trade.get("lastProductName").getAsString(),
                 trade.get("lastOrderTime").getAsString(), String.valueOf(trade.get("newOrder").getAsInt()),

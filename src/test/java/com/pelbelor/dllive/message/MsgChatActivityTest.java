@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelbelor.dllive.Screens;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.message.view.MsgChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -31,7 +32,7 @@ public class MsgChatActivityTest {
     @Test
     public void showsSendsAndReceivesTexts() {
         String buyer = "buyer" + System.nanoTime();
-        Seller.imLogin();
+        Seller.seeded().imLogin();
         Seller.imSend(buyer, Seller.NAME, "还有货吗");
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setId(buyer);
@@ -44,7 +45,7 @@ public class MsgChatActivityTest {
         input.getInputText().setText("有的，今天发货");
         child(input, "发送").performClick();
         assertTrue(Screens.waitFor(() -> Screens.texts(chat).contains("有的，今天发货")));
-        assertTrue(Seller.call("im/messages?userID=" + buyer + "&peer=" + Seller.NAME, null, null).toString().contains("有的，今天发货"));
+        assertTrue(Seller.call("im/messages?userID=" + buyer + "&peer=" + Seller.NAME, null).toString().contains("有的，今天发货"));
 
         Seller.imSend(buyer, Seller.NAME, "好的谢谢");
         assertTrue(Screens.waitFor(() -> Screens.texts(chat).contains("好的谢谢")));

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.message.view.MsgTradeInfoActivity;
 import com.pelbelor.lib_webview.activity.WebViewActivity;
 
@@ -34,8 +35,8 @@ public class MsgTradeInfoActivityTest {
 
     @Test
     public void listsOrdersAndOpensTheirPages() {
-        Seller.login();
-        JsonArray rows = Seller.call("api/transaction/list/info", "{\"storeId\":\"s1\",\"pageIndex\":1,\"pageSize\":50}", null)
+        Seller.seeded();
+        JsonArray rows = Seller.call("api/transaction/list/info", "{\"storeId\":\"s1\",\"pageIndex\":1,\"pageSize\":50}")
                 .getAsJsonObject().getAsJsonArray("rows");
         MsgTradeInfoActivity activity = Robolectric.buildActivity(MsgTradeInfoActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_trade_info);

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.constant.RedirectConstant;
-import com.pelbelor.dllive.message.Seller;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.workbench.view.AboutActivity;
 import com.pelbelor.dllive.workbench.view.RenewalLiveAct;
 import com.pelbelor.lib_webview.activity.WebViewActivity;
@@ -41,7 +41,7 @@ public class SetActivityTest {
 
     @Test
     public void agreementsAndLogOutAfterConfirm() {
-        Seller.imLogin();
+        Seller.seeded().imLogin();
         SPUtils.getInstance().put("de_lian_agree_zc", "de_lian_agree_zc");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("设置", title(set, R.id.set_top_bar));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
-import com.pelbelor.dllive.message.Seller;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.workbench.view.RenewalLiveAct;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
 import com.pelbelor.lib_webview.activity.WebViewActivity;
@@ -31,7 +31,7 @@ import java.time.Duration;
 /** Workbench: the figures from the server, refresh, the order entries' H5 pages, settings and renewal. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkBenchFragTest {
-    private JsonObject login;
+    private Seller seller;
     private HcBaseActivity host;
     private View root;
 
@@ -42,7 +42,7 @@ public class WorkBenchFragTest {
 
     @Before
     public void open() {
-        login = Seller.login();
+        seller = Seller.seeded();
         host = Robolectric.buildActivity(HcBaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, WorkBenchFrag.newInstance("工作台")).commitNow();
@@ -52,7 +52,7 @@ public class WorkBenchFragTest {
 
     @Test
     public void showsFiguresRefreshesAndOpensOrderPages() {
-        JsonObject work = Seller.call("api/work/init?storeId=s1", null, null).getAsJsonObject();
+        JsonObject work = Seller.call("api/work/init?storeId=s1", null).getAsJsonObject();
         assertEquals(work.get("storeName").getAsString(), text(R.id.tv_workbench_frag_name));
         assertEquals("您已累计收益¥" + work.get("totalProfit").getAsInt() / 100d, text(R.id.tv_workbench_frag_money_total));
         assertEquals(String.valueOf(work.get("daliyTurnover").getAsInt() / 100d), text(R.id.tv_turnover_workbench_frag));
@@ -74,7 +74,7 @@ public class WorkBenchFragTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("refoundorderlist", page.getStringExtra("type"));
         assertEquals("退换货", page.getStringExtra("act_title"));
-        assertEquals(login.get("cookieId").getAsString(), page.getStringExtra("cookie"));
+        assertEquals(seller.cookieId, page.getStringExtra("cookie"));
         assertEquals("s1", page.getStringExtra("storeId"));
     }
 

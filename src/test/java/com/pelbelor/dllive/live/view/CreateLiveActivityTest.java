@@ -17,7 +17,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
-import com.pelbelor.dllive.live.LiveServer;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.lib_network.param.live.LiveCreateParam;
 
 import org.junit.Before;
@@ -43,10 +43,10 @@ public class CreateLiveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveServer.login();
+        Seller.seeded();
         activity = Robolectric.buildActivity(CreateLiveActivity.class).setup().get();
         activity.findViewById(R.id.bt_live_create).performClick();
-        assertEquals("请添加封面", LiveServer.toast());
+        assertEquals("请添加封面", Seller.toast());
 
         // the gallery's pick, handed back as PictureSelector returns it
         File cover = File.createTempFile("cover", ".png");
@@ -67,7 +67,7 @@ public class CreateLiveActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         grid.getChildAt(1).performClick();
         grid.getChildAt(2).performClick();
-        for (Button button : LiveServer.views(products.findViewById(R.id.goods_live_bar), Button.class)) {
+        for (Button button : Seller.views(products.findViewById(R.id.goods_live_bar), Button.class)) {
             button.performClick();
         }
         assertTrue(products.isFinishing());
@@ -96,7 +96,7 @@ public class CreateLiveActivityTest {
     public void scheduledLiveSavesATrailerAndOpensItsDetail() {
         activity.findViewById(R.id.layout_live_date_time_xz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_trailer).performClick();
-        for (TextView view : LiveServer.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : Seller.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
             if ("确定".contentEquals(view.getText())) {
                 view.performClick();
             }
@@ -107,10 +107,10 @@ public class CreateLiveActivityTest {
         assertTrue(Screens.texts(activity).contains("4/15"));
         activity.findViewById(R.id.bt_live_create).performClick();
         assertTrue(Screens.waitFor(activity::isFinishing));
-        assertEquals("创建成功", LiveServer.toast());
+        assertEquals("创建成功", Seller.toast());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveTrailerActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("预约简介", LiveServer.call("api/live/notice/detail/" + detail.getStringExtra("logId"), "{}")
+        assertEquals("预约简介", Seller.call("api/live/notice/detail/" + detail.getStringExtra("logId"), "{}")
                 .getAsJsonObject().get("liveDesc").getAsString());
     }
 }

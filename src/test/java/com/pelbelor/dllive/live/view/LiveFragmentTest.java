@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
-import com.pelbelor.dllive.live.LiveServer;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
 
 import org.junit.Test;
@@ -60,9 +60,9 @@ public class LiveFragmentTest {
     /** The trailer tab pages 10 at a time and a row opens the trailer (the row tap needs the /app/ route group). */
     @Test
     public void trailersPageAndOpenTheirDetail() {
-        LiveServer.login();
+        Seller seller = Seller.seeded();
         for (int i = 0; i < 11; i++) {
-            LiveServer.newLive("api/live/notice", "分页预告" + i, "2031-01-01 10:0" + (i % 10));
+            seller.newLive("api/live/notice", "分页预告" + i, "2031-01-01 10:0" + (i % 10));
         }
         HcBaseActivity host = openTab();
         View page = page(0);
@@ -70,7 +70,7 @@ public class LiveFragmentTest {
         assertEquals(2, tab.mTabSegment.getTabCount());
         assertTrue(Screens.texts(host).contains("创建直播"));
 
-        LiveServer.loadMore(page.findViewById(R.id.refresh_live_item_trailer_list));
+        Seller.loadMore(page.findViewById(R.id.refresh_live_item_trailer_list));
         assertTrue(Screens.waitFor(() -> rows(page, R.id.recycler_live_trailer_item_products) > 10));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list lays out its new rows
@@ -83,9 +83,8 @@ public class LiveFragmentTest {
 
     @Test
     public void endedTabShowsEndedLives() {
-        LiveServer.login();
-        String logId = LiveServer.newLive("api/live/save", "已结束直播测试", null).getAsJsonObject().get("liveLogId").getAsString();
-        LiveServer.call("api/live/log/detail", "{\"logId\":\"" + logId + "\"}");
+        String logId = Seller.seeded().newLive("api/live/save", "已结束直播测试", null).getAsJsonObject().get("liveLogId").getAsString();
+        Seller.call("api/live/log/detail", "{\"logId\":\"" + logId + "\"}");
         HcBaseActivity host = openTab();
         ViewPager pager = host.findViewById(R.id.layout_live_contentViewPager);
         pager.setCurrentItem(1, false);
@@ -97,13 +96,13 @@ public class LiveFragmentTest {
     @Test
     public void createLiveChecksWithTheServerFirst() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LiveServer.login("13800000002");
+        Seller.seeded("13800000002");
         HcBaseActivity host = openTab();
         page(0).findViewById(R.id.bt_create_live).performClick();
-        assertTrue(Screens.waitFor(() -> "账号未授权".equals(LiveServer.toast())));
+        assertTrue(Screens.waitFor(() -> "账号未授权".equals(Seller.toast())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        LiveServer.login();
+        Seller.seeded();
         Thread.sleep(600); // taps within 500 ms of the last are dropped
         page(0).findViewById(R.id.bt_create_live).performClick();
         assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

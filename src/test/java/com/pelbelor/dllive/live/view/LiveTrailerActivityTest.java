@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.live.Gallery;
-import com.pelbelor.dllive.live.LiveServer;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.lib_network.param.live.LiveCreateParam;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -36,17 +36,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class LiveTrailerActivityTest {
+    private Seller seller;
     private String time;
 
     @Before
     public void setUp() {
-        LiveServer.login();
+        seller = Seller.seeded();
         // a day and an hour ahead: the countdown shows 01 day
         time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 25 * 3600_000L));
     }
 
     private LiveTrailerActivity open(String name) {
-        String logId = LiveServer.newLive("api/live/notice", name, time).getAsString();
+        String logId = seller.newLive("api/live/notice", name, time).getAsString();
         LiveTrailerActivity activity = Robolectric.buildActivity(LiveTrailerActivity.class,
                 new Intent().putExtra("logId", logId)).setup().get();
         // the countdown ticks and the list lays out as the clock runs
@@ -65,17 +66,17 @@ public class LiveTrailerActivityTest {
         assertEquals("01", ((TextView) activity.findViewById(R.id.tv_day_live_trailer_detail)).getText().toString());
         assertTrue(Screens.texts(activity).containsAll(List.of("预告详情测试", "预告详情测试简介")));
 
-        List<QMUIAlphaImageButton> barButtons = LiveServer.views(activity.findViewById(R.id.trailer_list_bar), QMUIAlphaImageButton.class);
+        List<QMUIAlphaImageButton> barButtons = Seller.views(activity.findViewById(R.id.trailer_list_bar), QMUIAlphaImageButton.class);
         barButtons.get(barButtons.size() - 1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(activity).containsAll(List.of("生成图片", "复制链接", "预告详情测试")));
         sheet.findViewById(R.id.tv_share_qr_code_parse).performClick();
-        assertEquals("链接已复制，快去粘贴吧", LiveServer.toast());
+        assertEquals("链接已复制，快去粘贴吧", Seller.toast());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("s1"));
         sheet.findViewById(R.id.tv_share_qr_code_create_pic).performClick();
-        Screens.waitFor(() -> "保存成功".equals(LiveServer.toast()));
-        assertEquals("保存成功", LiveServer.toast());
+        Screens.waitFor(() -> "保存成功".equals(Seller.toast()));
+        assertEquals("保存成功", Seller.toast());
         assertEquals(1, gallery.list().length);
     }
 
@@ -87,8 +88,8 @@ public class LiveTrailerActivityTest {
         assertTrue(Screens.texts(activity).contains("确定要关闭直播吗？"));
         dialog.findViewById(R.id.tv_dialog_common_right).performClick();
         assertTrue(Screens.waitFor(activity::isFinishing));
-        assertEquals("关闭预告成功", LiveServer.toast());
-        assertEquals(3, LiveServer.call("api/live/notice/detail/" + activity.mLogId, "{}").getAsJsonObject().get("status").getAsInt());
+        assertEquals("关闭预告成功", Seller.toast());
+        assertEquals(3, Seller.call("api/live/notice/detail/" + activity.mLogId, "{}").getAsJsonObject().get("status").getAsInt());
     }
 
     /** Needs the /app/ route group. */

@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.constant.Constant;
-import com.pelbelor.dllive.live.LiveServer;
+import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.live.widget.LiveRoomRightButtonList;
 import com.pelbelor.lib_network.param.live.LiveCreateParam;
 import com.qmuiteam.qmui.widget.QMUISlider;
@@ -57,8 +57,7 @@ public class SingleLiveActivityTest {
 
     @Before
     public void setUp() {
-        LiveServer.login();
-        room = LiveServer.newLive("api/live/save", "直播间测试", null).getAsJsonObject();
+        room = Seller.seeded().newLive("api/live/save", "直播间测试", null).getAsJsonObject();
         group = room.get("groupId").getAsString();
         // the IM login HomeActivity makes with the user sig
         boolean[] loggedIn = {false};
@@ -94,7 +93,7 @@ public class SingleLiveActivityTest {
 
     /** A second IM client: a viewer that joins, writes, leaves. */
     private void viewer(String path, String json) {
-        LiveServer.call(path, json.replace("GROUP", group));
+        Seller.call(path, json.replace("GROUP", group));
     }
 
     private void start() {
@@ -106,7 +105,7 @@ public class SingleLiveActivityTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return begin.getVisibility() == View.GONE;
         }));
-        assertEquals("开始直播！", LiveServer.toast());
+        assertEquals("开始直播！", Seller.toast());
     }
 
     private static TRTCCloudListener trtcListener() throws ReflectiveOperationException {
@@ -119,7 +118,7 @@ public class SingleLiveActivityTest {
     public void startsAfterTheCountdownThenChatsWithTheAudience() {
         assertEquals(1, ((TXCloudVideoView) activity.findViewById(R.id.anchor_video_view)).getChildCount());
         activity.findViewById(R.id.live_bottom_message_input_hint).performClick();
-        assertEquals("请先开始直播！", LiveServer.toast());
+        assertEquals("请先开始直播！", Seller.toast());
         start();
 
         viewer("im/group/join", "{\"userID\":\"viewer1\",\"groupID\":\"GROUP\"}");
@@ -133,7 +132,7 @@ public class SingleLiveActivityTest {
         ((EditText) activity.findViewById(R.id.et_live_msg_edit)).setText("欢迎光临");
         activity.findViewById(R.id.tv_msg_send).performClick();
         assertTrue(shows("欢迎光临"));
-        assertTrue(Screens.waitFor(() -> LiveServer.call("im/poll?userID=viewer1&after=0", "{}").toString().contains("欢迎光临")));
+        assertTrue(Screens.waitFor(() -> Seller.call("im/poll?userID=viewer1&after=0", "{}").toString().contains("欢迎光临")));
 
         viewer("im/group/quit", "{\"userID\":\"viewer1\",\"groupID\":\"GROUP\"}");
         assertTrue(shows("退出了直播间"));
@@ -160,12 +159,12 @@ public class SingleLiveActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(activity).containsAll(Arrays.asList("viewer2", "禁言", "移出房间")));
         dialog.findViewById(R.id.tv_dialog_common_left).performClick();
-        assertTrue(Screens.waitFor(() -> "禁言成功".equals(LiveServer.toast())));
+        assertTrue(Screens.waitFor(() -> "禁言成功".equals(Seller.toast())));
         assertThrows(IllegalStateException.class, () -> viewer("im/send", "{\"sender\":\"viewer2\",\"groupID\":\"GROUP\",\"text\":\"hi\"}"));
 
         messages.getChildAt(messages.getChildCount() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
-        assertTrue(Screens.waitFor(() -> "踢人成功".equals(LiveServer.toast())));
+        assertTrue(Screens.waitFor(() -> "踢人成功".equals(Seller.toast())));
         assertTrue(shows("退出了直播间"));
     }
 
@@ -180,18 +179,18 @@ public class SingleLiveActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_live_host_recommend_list).getVisibility());
         assertTrue(shows("¥ 24.9"));
         String liveProducts = "{\"liveLogId\":\"" + room.get("liveLogId").getAsString() + "\"}";
-        assertTrue(Screens.waitFor(() -> LiveServer.call("api/live/list/product", liveProducts).toString().contains("取消推荐")));
+        assertTrue(Screens.waitFor(() -> Seller.call("api/live/list/product", liveProducts).toString().contains("取消推荐")));
         goods.getChildAt(0).findViewById(R.id.tv_item_live_goods_recommend).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.layout_live_host_recommend_list).getVisibility());
-        assertTrue(Screens.waitFor(() -> !LiveServer.call("api/live/list/product", liveProducts).toString().contains("取消推荐")));
+        assertTrue(Screens.waitFor(() -> !Seller.call("api/live/list/product", liveProducts).toString().contains("取消推荐")));
 
         goods.getChildAt(1).findViewById(R.id.iv_item_live_goods_item_remove).performClick();
-        assertTrue(Screens.waitFor(() -> "删除成功！".equals(LiveServer.toast())));
+        assertTrue(Screens.waitFor(() -> "删除成功！".equals(Seller.toast())));
         TextView total = sheet.findViewById(R.id.tv_live_total_record_list);
         assertEquals("全部商品1", total.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         goods.getChildAt(0).findViewById(R.id.iv_item_live_goods_item_remove).performClick();
-        assertEquals("商品列表不能为空", LiveServer.toast());
+        assertEquals("商品列表不能为空", Seller.toast());
 
         // 编辑 opens the edit screen (the /app/ route group), whose result comes back (no product recommended now)
         Thread.sleep(600); // taps within 500 ms of the last are dropped
@@ -202,7 +201,7 @@ public class SingleLiveActivityTest {
         assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() > 3));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         grid.getChildAt(2).performClick();
-        for (TextView done : LiveServer.views(edit.findViewById(R.id.pre_edit_bar), android.widget.Button.class)) {
+        for (TextView done : Seller.views(edit.findViewById(R.id.pre_edit_bar), android.widget.Button.class)) {
             done.performClick();
         }
         Intent result = org.robolectric.Shadows.shadowOf(edit).getResultIntent();
@@ -210,7 +209,7 @@ public class SingleLiveActivityTest {
         activity.onActivityResult(2001, Activity.RESULT_OK, result);
         assertTrue(Screens.waitFor(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return "商品列表更新成功！".equals(LiveServer.toast()) && "全部商品2".equals(total.getText().toString());
+            return "商品列表更新成功！".equals(Seller.toast()) && "全部商品2".equals(total.getText().toString());
         }));
     }
 
@@ -218,7 +217,7 @@ public class SingleLiveActivityTest {
     public void robotSwitchAndRightHandButtons() {
         boolean robot = room.get("liveRobot").getAsInt() == 1;
         activity.findViewById(R.id.checkbox_robot_order_single_live).performClick();
-        assertTrue(Screens.waitFor(() -> "操作成功".equals(LiveServer.toast())));
+        assertTrue(Screens.waitFor(() -> "操作成功".equals(Seller.toast())));
         assertEquals(!robot, ((android.widget.CheckBox) activity.findViewById(R.id.checkbox_robot_order_single_live)).isChecked());
 
         RecyclerView buttons = activity.findViewById(R.id.layout_liveRoomRightButtonList);
