@@ -1,13 +1,18 @@
 package com.pelbelor.dllive;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What a person sees: the visible texts of the screen and its dialog, and a picture of them. */
+/** What a person sees: the screens that the app starts, the visible texts of the screen and its dialog, and a picture of them. */
 public final class Screens {
     private Screens() {
     }
@@ -38,6 +43,22 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** Builds the screens that the app starts, as Android would, and returns the one on top. */
+    public static Activity follow(Activity screen) throws ClassNotFoundException {
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return screen;
+            }
+            if (next.getComponent() == null || !next.getComponent().getClassName().startsWith("com.pelbelor.")) {
+                continue;// not a screen of the app
+            }
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        }
     }
 
     /** The texts shown by the activity and by the dialog on top of it, if one shows. */

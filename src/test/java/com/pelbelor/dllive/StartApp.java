@@ -2,7 +2,6 @@ package com.pelbelor.dllive;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelbelor.dllive.login.LauncherActivity;
@@ -16,7 +15,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in Robolectric, its host here, as a launcher would: the application, then
@@ -32,11 +30,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity screen = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+        Activity screen = Screens.follow(Robolectric.buildActivity(LauncherActivity.class).setup().get());
         Dialog consent = ShadowDialog.getLatestDialog();
         if ("accept".equals(System.getProperty("start.consent")) && consent != null && consent.isShowing()) {
             consent.findViewById(R.id.tv_dialog_register_right).performClick();
-            screen = follow(screen);
+            screen = Screens.follow(screen);
         }
         String login = System.getProperty("start.login", "");
         if (screen.findViewById(R.id.et_account) != null && login.contains(":")) {
@@ -45,27 +43,11 @@ public class StartApp {
             screen.findViewById(R.id.bt_submit).performClick();
             Activity current = screen;
             Screens.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            screen = follow(current);
+            screen = Screens.follow(current);
         }
         Screens.waitFor(() -> false);// let the screen's first answers arrive
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + Screens.texts(screen));
         System.out.println("Picture: " + Screens.save(screen, "start").getAbsolutePath());
-    }
-
-    /** Builds the screens that the app starts, as Android would, and returns the one on top. */
-    private static Activity follow(Activity screen) throws ClassNotFoundException {
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                return screen;
-            }
-            if (next.getComponent() == null || !next.getComponent().getClassName().startsWith("com.pelbelor.")) {
-                continue;// not a screen of the app
-            }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-        }
     }
 }
