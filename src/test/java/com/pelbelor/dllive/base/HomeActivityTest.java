@@ -100,8 +100,11 @@ public class HomeActivityTest {
         try {
             Robolectric.buildActivity(HomeActivity.class).setup();
             assertTrue(Seller.await(() -> logins.get() == 1));
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            assertTrue(Seller.await(() -> logins.get() == 2));
+            // the app's clock moves on a second at a time until the retry has gone out
+            assertTrue(Seller.await(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return logins.get() == 2;
+            }));
         } finally {
             System.setProperty("dllive.server", server);
             im.stop(0);
