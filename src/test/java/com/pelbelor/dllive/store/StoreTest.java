@@ -2,7 +2,9 @@ package com.pelbelor.dllive.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,6 +23,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.pelbelor.dllive.Gallery;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.Seller;
@@ -33,9 +36,11 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Collections;
 
 /** The store page (header, counts, share sheet) and its shelf (categories, lists, 下架/上架, edit price, detail). */
@@ -100,6 +105,12 @@ public class StoreTest {
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url.substring(5), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制，快去粘贴吧", Seller.toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File gallery = Gallery.install();
+        sheet.findViewById(R.id.tv_share_qr_code_create_pic).performClick();
+        assertTrue(Seller.await(() -> "保存成功".equals(Seller.toast())));
+        assertEquals(1, gallery.list().length);
     }
 
     @Test

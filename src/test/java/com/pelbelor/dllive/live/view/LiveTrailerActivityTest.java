@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
-import com.pelbelor.dllive.live.Gallery;
+import com.pelbelor.dllive.Gallery;
 import com.pelbelor.dllive.Seller;
 import com.pelbelor.lib_network.param.live.LiveCreateParam;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;

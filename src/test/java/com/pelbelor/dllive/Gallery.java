@@ -1,4 +1,4 @@
-package com.pelbelor.dllive.live;
+package com.pelbelor.dllive;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
