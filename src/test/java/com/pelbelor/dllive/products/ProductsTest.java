@@ -23,6 +23,7 @@ import com.pelbelor.lib_network.bean.products.ProductsListBean.DataBean.RowsBean
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +70,13 @@ public class ProductsTest {
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh_products_list);
         Seller.loadMore(refresh);
         assertTrue(Seller.await(() -> rows.size() == 12));
+        Seller.loadMore(refresh);// at the total: no more data
 
         // 供货 reloads the open page with its type from page 1, and paging goes on with page 2 up to the total
         host.findViewById(R.id.tv_tab_parent_products).performClick();
         assertTrue(Seller.await(() -> rows.size() == 10 && rows.get(0).getSelectionType() == 1));
-        Seller.loadMore(refresh);
+        assertTrue(Seller.await(() -> refresh.getState() == RefreshState.None));
+        assertTrue("the footer pages again after the end of the other type", refresh.autoLoadMore());
         Screens.waitFor(() -> rows.size() == 13);
         assertTrue(refresh.getState() + " " + rows.size() + " " + rows.get(rows.size() - 1).getName(), rows.size() == 13);
         assertTrue(rows.stream().allMatch(r -> r.getSelectionType() == 1));

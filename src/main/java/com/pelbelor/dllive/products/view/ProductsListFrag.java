@@ -205,8 +205,9 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
             mList.addAll(listBean.getData().getRows());
 
             // An empty first page disables load-more and shows the empty layout; any other first
-            // page enables it again.
+            // page enables it again, with more data to come.
             mRefresh.setEnableLoadMore(mListTotalNumber != 0);
+            mRefresh.setNoMoreData(false);
             if (mListTotalNumber == 0) {
 
                 mAdapter.setEmptyView(R.layout.empty_products_list_layout);

@@ -173,8 +173,9 @@ public class ProductsSearchAct extends BaseActivity<ProductsSearchActInterface, 
             mList.clear();
             mList.addAll(bean.getData().getRows());
             // A zero total turns off load-more and shows the empty layout; any other total turns
-            // it on again.
+            // it on again, with more data to come.
             mRefresh.setEnableLoadMore(mListTotalNumber != 0);
+            mRefresh.setNoMoreData(false);
             if (mListTotalNumber == 0) {
                 mAdapter.setEmptyView(R.layout.empty_products_list_layout);
             }

@@ -288,6 +288,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
             mList.clear();
             mList.addAll(bean.getData().getRows());
             mRefresh.setEnableLoadMore(mListTotalNumber != 0);
+            mRefresh.setNoMoreData(false);
             if (mListTotalNumber == 0) {
                 mAdapter.setEmptyView(R.layout.empty_store_list_layout);
             }
