@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelbelor.dllive.R;
+import com.pelbelor.lib_network.NetConstant;
 import com.pelbelor.lib_webview.activity.AdBrowserActivity;
 import com.pelbelor.lib_webview.activity.TestActivity;
 import com.pelbelor.lib_webview.activity.WebViewActivity;
@@ -33,7 +34,7 @@ import java.util.Map;
 /** The web pages: each opened from its route, as the screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    private static final String PAGE = "http://127.0.0.1:18090/api/phone/product/redirect";
+    private static final String PAGE = NetConstant.BASE_URL + "api/phone/product/redirect";
 
     /** Navigates to the route and starts the activity that ARouter asked for. */
     private static <T extends Activity> T open(Postcard postcard, Class<T> type) {
@@ -86,9 +87,8 @@ public class WebPagesTest {
 
     @Test
     public void myWebViewActShowsItsPageTitleAndProgress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebViewAct.class)
-                .putExtra("url", PAGE).putExtra("act_title", "关于我们");
-        MyWebViewAct activity = Robolectric.buildActivity(MyWebViewAct.class, intent).setup().get();
+        MyWebViewAct activity = open(ARouter.getInstance().build("/app/result_my_web_view_act")
+                .withString("url", PAGE).withString("act_title", "关于我们"), MyWebViewAct.class);
         assertEquals(PAGE, shadowOf(activity.mWebView).getLastLoadedUrl());
         assertEquals("关于我们", activity.mTopBarLayout.getTitleView().getText().toString());
 
