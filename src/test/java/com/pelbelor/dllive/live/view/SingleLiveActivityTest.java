@@ -26,6 +26,7 @@ import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.live.widget.LiveRoomRightButtonList;
 import com.pelbelor.lib_network.param.live.LiveCreateParam;
 import com.qmuiteam.qmui.widget.QMUISlider;
+import com.tencent.imsdk.v2.IMServer;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -46,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The live room: preview, countdown, push and room IM, audience, orders, viewers, product sheet, robot, right-hand buttons, close. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,10 @@ public class SingleLiveActivityTest {
             return begin.getVisibility() == View.GONE;
         }));
         assertEquals("开始直播！", Seller.toast());
+        // the room's IM join went out on the IM stand-in's one worker: once a later task has run there, the server has it
+        AtomicBoolean joined = new AtomicBoolean();
+        IMServer.background(() -> joined.set(true));
+        assertTrue(Screens.waitFor(joined::get));
     }
 
     private static TRTCCloudListener trtcListener() throws ReflectiveOperationException {
