@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbelor.dllive.base.HomeActivity;
 import com.pelbelor.dllive.live.view.CreateLiveActivity;
 import com.pelbelor.dllive.login.LauncherActivity;
@@ -58,8 +59,12 @@ public class AppJourneyTest {
         QMUITabSegment tabs = home.findViewById(R.id.main_tabs);
 
         tabs.selectTab(0);
-        assertTrue(Seller.await(() -> home.findViewById(R.id.recycler_products) != null
-                && ((RecyclerView) home.findViewById(R.id.recycler_products)).getChildCount() > 0));
+        // rows, not the loading view that stands in the list until the first page comes, and laid out
+        assertTrue(Seller.await(() -> {
+            RecyclerView list = home.findViewById(R.id.recycler_products);
+            return list != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                    && !list.hasPendingAdapterUpdates() && list.getChildCount() > 0;
+        }));
         RecyclerView products = home.findViewById(R.id.recycler_products);
         assertEquals(WebViewActivity.class, tap(home, products.getChildAt(0)).getClass());
 
