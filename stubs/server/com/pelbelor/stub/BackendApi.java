@@ -64,7 +64,6 @@ final class BackendApi {
             case "api/live/save": return createLive(r);
             case "api/live/notice": return saveTrailer(r);
             case "api/live/notice/list": return trailerPage(r);
-            case "api/live/set/status": return setLiveStatus(r);
             case "api/live/list/product": return liveProducts(r);
             case "api/live/recommend/product": live(r.s("liveLogId")).recommendId = r.s("productId"); return null;
             case "api/live/cancel/product": return cancelRecommend(r);
@@ -482,16 +481,6 @@ final class BackendApi {
         List<Object> rows = new ArrayList<>();
         for (Live l : trailers) rows.add(trailerDetail(r, l));
         return page(rows, r);
-    }
-
-    /** No caller in the app; takes {"liveLogId" or "logId", "status"}: 1 puts the live on air, 2 ends it. */
-    private Object setLiveStatus(Req r) {
-        Live l = live(r.s("liveLogId") != null ? r.s("liveLogId") : r.s("logId"));
-        int status = r.i("status", -1);
-        if (status == 1) startLive(r, l);
-        else if (status == 2) endLive(l);
-        else throw new Fail(REFUSED, "状态不正确");
-        return null;
     }
 
     private void endLive(Live l) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.pelbelor.dllive.constant.RedirectConstant;
 import com.pelbelor.lib_network.BasePresenter;
 import com.pelbelor.lib_network.event.BaseEvent;
 import com.pelbelor.lib_network.inter.BaseInterface;
@@ -114,11 +113,7 @@ public abstract class BaseActivity<V extends BaseInterface, P extends BasePresen
     }
 
     public void openH5(String tag, String productId, String title, String cookieId, String storeId, String orderId) {
-        h5(RedirectConstant.URL_REDIRECT_OF_H5, title)
-                .withString("type", tag)
-                .withString("productId", productId)
-                .withString("cookie", cookieId)
-                .withString("storeId", storeId)
+        h5(tag, productId, title, cookieId, storeId)
                 .withString("orderId", orderId)
                 .navigation(this);
     }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ClipboardUtils;
-import com.pelbelor.dllive.constant.RedirectConstant;
 import com.pelbelor.lib_commin_ui.base.HcBaseFragment;
 import com.pelbelor.lib_network.BasePresenter;
 import com.pelbelor.lib_network.event.BaseEvent;
@@ -172,12 +171,7 @@ public abstract class BaseFragment<V extends BaseInterface, P extends BasePresen
      * 跳转 H5 页面（按tag区分页面）
      */
     public void openH5(String tag, String productId, String title, String cookieId, String storeId) {
-        DLBaseActivity.h5(RedirectConstant.URL_REDIRECT_OF_H5, title)
-                .withString("type", tag)
-                .withString("productId", productId)
-                .withString("cookie", cookieId)
-                .withString("storeId", storeId)
-                .navigation(mActivity);
+        DLBaseActivity.h5(tag, productId, title, cookieId, storeId).navigation(mActivity);
     }
 
     public void clipDataUtils(String url) {

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.pelbelor.dllive.constant.RedirectConstant;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -145,6 +146,17 @@ public abstract class DLBaseActivity extends HcBaseActivity {
         return ARouter.getInstance().build("/webview/web_activity")
                 .withString("url", url)
                 .withString("act_title", title);
+    }
+
+    /**
+     * The H5 page of the tag (RedirectConstant.URL_REDIRECT_OF_H5) for the product, cookie and store.
+     */
+    static Postcard h5(String tag, String productId, String title, String cookieId, String storeId) {
+        return h5(RedirectConstant.URL_REDIRECT_OF_H5, title)
+                .withString("type", tag)
+                .withString("productId", productId)
+                .withString("cookie", cookieId)
+                .withString("storeId", storeId);
     }
 
     /**
