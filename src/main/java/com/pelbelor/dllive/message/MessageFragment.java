@@ -114,17 +114,6 @@ public class MessageFragment extends BaseFragment<MsgFragInterface, MessageFragP
         });
     }
 
-    /**
-     * 从聊天页返回时刷新未读数
-     */
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (getView() != null && getUserVisibleHint()) {
-            loadConversation();
-        }
-    }
-
     @Override
     public void onDestroyView() {
         V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);

@@ -49,7 +49,6 @@ public class MessageLayout extends ListView {
     };
 
     private int avatarResId;
-    private int avatarRadius;
     private int[] avatarSize = {40, 40};
     private int chatContextFontSize = 15;
     private int rightChatContentFontColor = Color.WHITE;
@@ -58,9 +57,6 @@ public class MessageLayout extends ListView {
     private Drawable leftBubble = new ColorDrawable(Color.WHITE);
     private int chatTimeFontSize = 11;
     private int chatTimeFontColor = Color.GRAY;
-    private Drawable tipsMessageBubble;
-    private int tipsMessageFontSize;
-    private int tipsMessageFontColor;
 
     public MessageLayout(Context context) {
         this(context, null);
@@ -131,9 +127,8 @@ public class MessageLayout extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    /** Kept only: the stand-in's avatars are not rounded. */
+    /** Does nothing: the stand-in's avatars are not rounded. */
     public void setAvatarRadius(int radius) {
-        avatarRadius = radius;
     }
 
     /** Width and height in dp. */
@@ -179,17 +174,14 @@ public class MessageLayout extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    // Tips (system notices inside the chat) never come from the stub server: their style is kept only.
+    // Tips (system notices inside the chat) never come from the stub server: their style setters do nothing.
 
     public void setTipsMessageBubble(Drawable bubble) {
-        tipsMessageBubble = bubble;
     }
 
     public void setTipsMessageFontSize(int size) {
-        tipsMessageFontSize = size;
     }
 
     public void setTipsMessageFontColor(int color) {
-        tipsMessageFontColor = color;
     }
 }
