@@ -151,6 +151,11 @@ public final class StubServer {
                 send(ex, bytes == null ? 404 : 200, contentType(path), bytes == null ? new byte[0] : bytes);
                 return;
             }
+            if (path.equals("bugly")) {// Bugly's update check posts a binary body: the stand-in has no such service
+                readAll(ex.getRequestBody());
+                send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
             Req req = new Req(ex, path);
             readParams(req, ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());

@@ -73,6 +73,7 @@ public class WebViewActivity extends Activity {
         ivGoBack = findViewById(R.id.iv_left_back_in_web_view);
         ivClose = findViewById(R.id.iv_close_web_view);
         tvTitle = findViewById(R.id.tv_title_in_web_view);
+        tvTitle.setText(mTitle);
     }
 
     private void initClick() {

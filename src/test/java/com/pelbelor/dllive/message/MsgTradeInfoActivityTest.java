@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,10 @@ public class MsgTradeInfoActivityTest {
         MsgTradeInfoActivity activity = Robolectric.buildActivity(MsgTradeInfoActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_trade_info);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == rows.size()));
+        // all rows came on the first page: load-more shows the list's end
+        Seller.loadMore(activity.findViewById(R.id.refresh_trade_info_list));
+        assertEquals(activity.getString(R.string.srl_footer_nothing),
+                ((TextView) activity.findViewById(R.id.srl_classics_title)).getText().toString());
 
         JsonObject first = rows.get(0).getAsJsonObject();
         List<String> texts = Screens.texts(activity);

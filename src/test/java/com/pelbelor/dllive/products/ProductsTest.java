@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.products.view.ProductsFragment;
+import com.pelbelor.dllive.products.view.ProductsListFrag;
 import com.pelbelor.dllive.products.view.ProductsSearchAct;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
 import com.pelbelor.lib_network.bean.products.ProductsListBean.DataBean.RowsBean;
@@ -53,7 +55,8 @@ public class ProductsTest {
     @Test
     public void catalogueTabsPagesTypeSwitchAndBackToTop() {
         Seller.seeded();
-        HcBaseActivity host = Seller.host(ProductsFragment.newInstance("选品")).get();
+        ProductsFragment products = ProductsFragment.newInstance("选品");
+        HcBaseActivity host = Seller.host(products).get();
         QMUITabSegment tabs = host.findViewById(R.id.layout_products_tabSegment);
         assertTrue(Seller.await(() -> tabs.getTabCount() == 4));
         assertEquals("推荐", tabs.getTab(0).getText().toString());
@@ -93,6 +96,16 @@ public class ProductsTest {
         assertTrue(Seller.await(() ->
                 ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition() == 0
                         && backTop.getVisibility() == View.GONE));
+
+        // 美妆个护's page is built after the switch: its first page is 供货 too
+        tabs.selectTab(2);
+        assertTrue(Seller.await(() -> products.getChildFragmentManager().getFragments().stream().anyMatch(f ->
+                "2".equals(((ProductsListFrag) f).getPath()) && f.getView() != null && !rows(f.getView()).isEmpty())));
+        for (Fragment f : products.getChildFragmentManager().getFragments()) {
+            if ("2".equals(((ProductsListFrag) f).getPath())) {
+                assertTrue(rows(f.getView()).stream().allMatch(r -> r.getSelectionType() == 1));
+            }
+        }
     }
 
     @Test

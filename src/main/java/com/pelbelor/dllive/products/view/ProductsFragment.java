@@ -54,6 +54,10 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
     private List<CategoryBean.DataBean> mList;
     private int tabIndexProduct = 0;
 
+    public int getTabIndexProduct() {
+        return tabIndexProduct;
+    }
+
     @BindView(R.id.tv_tab_parent_straight)
     TextView tvTabParentStraight;
     @BindView(R.id.tv_tab_parent_products)

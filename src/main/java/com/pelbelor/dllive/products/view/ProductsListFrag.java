@@ -111,7 +111,9 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
     protected void initData() {
 
 
-        mPresenter.setSelectionType(ProductsListFragPre.TYPE_STRAIGHT);
+        // A page built after a 直供/供货 switch starts with the choice that the parent shows.
+        mPresenter.setSelectionType(((ProductsFragment) getParentFragment()).getTabIndexProduct() == 1
+                ? ProductsListFragPre.TYPE_PRODUCTS : ProductsListFragPre.TYPE_STRAIGHT);
         mPresenter.setPageIndex(getPageIndex());
 
         mPresenter.getProductList(getPath());

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -59,6 +63,7 @@ public class WebPagesTest {
 
         // The page and then a second one arrive; the bar shows the title the WebView reports.
         TextView title = activity.findViewById(R.id.tv_title_in_web_view);
+        assertEquals("订单详情", title.getText().toString());
         page.pushEntryToHistory(PAGE);
         page.pushEntryToHistory(PAGE + "#second");
         page.getWebChromeClient().onReceivedTitle(webView, "ignored");
@@ -91,6 +96,9 @@ public class WebPagesTest {
                 .withString("url", PAGE).withString("act_title", "关于我们"), MyWebViewAct.class);
         assertEquals(PAGE, shadowOf(activity.mWebView).getLastLoadedUrl());
         assertEquals("关于我们", activity.mTopBarLayout.getTitleView().getText().toString());
+        // the back arrow is the app's dark one, seen on the white bar
+        Bitmap back = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qmui_topbar_item_left_back)).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(51, 51, 51), back.getPixel(back.getWidth() / 2, back.getHeight() / 2));
 
         shadowOf(activity.mWebView).getWebChromeClient().onProgressChanged(activity.mWebView, 60);
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelbelor.dllive.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,9 +70,16 @@ public class LiveTrailerActivityTest {
         assertTrue(Screens.texts(activity).containsAll(List.of("预告详情测试", "预告详情测试简介")));
 
         List<QMUIAlphaImageButton> barButtons = Seller.views(activity.findViewById(R.id.trailer_list_bar), QMUIAlphaImageButton.class);
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
         barButtons.get(barButtons.size() - 1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(activity).containsAll(List.of("生成图片", "复制链接", "预告详情测试")));
+        // the sheet fits whole on a 360x640dp screen
+        for (int id : new int[]{R.id.tv_share_qr_code_create_pic, R.id.tv_share_qr_code_parse, R.id.tv_bottom_cancel}) {
+            View button = sheet.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        }
         sheet.findViewById(R.id.tv_share_qr_code_parse).performClick();
         assertEquals("链接已复制，快去粘贴吧", Seller.toast());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
