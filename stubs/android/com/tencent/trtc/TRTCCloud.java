@@ -31,11 +31,6 @@ public class TRTCCloud {
         return instance;
     }
 
-    public static synchronized void destroySharedInstance() {
-        if (instance != null) instance.stopLocalPreview();
-        instance = null;
-    }
-
     public void setListener(TRTCCloudListener listener) {
         this.listener = listener;
     }

@@ -200,7 +200,6 @@ public class V2TIMManager {
     private static <T extends V2TIMUserInfo> T sender(T info, V2TIMMessage msg) {
         info.userID = msg.sender;
         info.nickName = msg.nickName;
-        info.faceUrl = msg.faceUrl;
         return info;
     }
 

@@ -6,7 +6,6 @@ public class V2TIMMessage {
     String msgID;
     String sender;
     String nickName;
-    String faceUrl;
     String text;
     long timestamp;
 

@@ -4,7 +4,6 @@ package com.tencent.imsdk.v2;
 public class V2TIMUserInfo {
     String userID;
     String nickName;
-    String faceUrl;
 
     public String getUserID() {
         return userID;
@@ -12,9 +11,5 @@ public class V2TIMUserInfo {
 
     public String getNickName() {
         return nickName;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
     }
 }
