@@ -92,7 +92,8 @@ public class HomeActivity extends BaseActivity<HomeActPre.HomeActInterface, Home
     }
 
     /**
-     * Called once from initView. The rationale callback only logs the ShouldRequest object.
+     * Called once from initView. The rationale callback logs the ShouldRequest object and lets the
+     * request go on.
      */
     private void initPermissions() {
         PermissionUtils.permission("CAMERA", "MICROPHONE", "android.permission.REQUEST_INSTALL_PACKAGES", "android.permission.CALL_PHONE")
@@ -100,6 +101,7 @@ public class HomeActivity extends BaseActivity<HomeActPre.HomeActInterface, Home
                     @Override
                     public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                         LogUtils.json("权限", shouldRequest);
+                        shouldRequest.again(true);
                     }
                 }).request();
     }

@@ -107,8 +107,9 @@ public class LauncherActivity extends HcBaseActivity {
                     return view;
                 }
             };
-            // Outside taps cannot dismiss the dialog, so the user has to pick one of the two
-            // buttons.
+            // Neither outside taps nor the back key can dismiss the dialog, so the user has to pick
+            // one of the two buttons.
+            builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.show();
         } else {

@@ -20,17 +20,17 @@ public class AddOrSubtractLayout extends LinearLayoutCompat {
     private OnAddDelClickListener listener;
 
     public AddOrSubtractLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AddOrSubtractLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public AddOrSubtractLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor inflates the child layout and looks up the three views. The one-
-        // and two-argument constructors leave those views unset.
+        // The one- and two-argument constructors come here too, so each inflates the child layout
+        // and looks up the three views.
         initView(context, attrs, defStyleAttr);
     }
 

@@ -12,9 +12,9 @@ public interface EventCode {
     int CODE_LIVE_PRODUCTS_SELECTED_NUMBER = 5003;//直播按住商品减少
 
     int CODE_LIVE_RECOMMEND_GOODS_UPDATE_ONLY_ONE = 5011;//直播推荐商品只更新一条
-    int CODE_STORE_PRODUCTS_UP_TOTAL= 5011;//直播商品库列表返回直播间，更新总数
+    int CODE_STORE_PRODUCTS_UP_TOTAL= 5013;//直播商品库列表返回直播间，更新总数
     int CODE_LIVE_RECOMMEND_GOODS_UPDATE_CLEAN = 5012;//直播推荐商品更新并清空
-    int CODE_STORE_PRODUCTS_DOWN_TOTAL=5012;//直播间列表返回
+    int CODE_STORE_PRODUCTS_DOWN_TOTAL=5014;//直播间列表返回
     int CODE_LIVE_CREATE_BEAN_TO_SINGLE=5021;//创建直播bean返回
 
     int CODE_STORE_PRODUCT_CHANGED=5031;//商品状态改变

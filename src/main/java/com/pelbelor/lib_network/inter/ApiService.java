@@ -83,19 +83,21 @@ public interface ApiService {
     @POST("api/register/sendCode")
     Observable<RegisterCodeBean> requestSendRegisterCode(@Query("mobileNumber") String mobileNumber);
     //注册密码请求
+    @FormUrlEncoded
     @POST("api/register/add")
-    Observable<BaseBean> requestRegister(@Query("mobileNumber") String mobileNumber,
-                                         @Query("password") String password,
-                                         @Query("code") String code);
+    Observable<BaseBean> requestRegister(@Field("mobileNumber") String mobileNumber,
+                                         @Field("password") String password,
+                                         @Field("code") String code);
     //找回门店手机获取验证码
     @POST("api/customer/phone/sendRetrieveCode")
     Observable<RetrieveCodeBean> requestSendRetrieveCode(@Query("mobileNumber") String mobileNumber);
 
     //重置密码
+    @FormUrlEncoded
     @POST("api/customer/retrieve")
-    Observable<RetrieveCodeBean> requestReSetPwd(@Query("mobileNumber") String mobileNumber,
-                                                 @Query("password") String password,
-                                                 @Query("code") String code);
+    Observable<RetrieveCodeBean> requestReSetPwd(@Field("mobileNumber") String mobileNumber,
+                                                 @Field("password") String password,
+                                                 @Field("code") String code);
     //工作台
     @GET("api/work/init")
     Observable<WorkBeBean> requestWorkB(@Query("storeId")String storeId);

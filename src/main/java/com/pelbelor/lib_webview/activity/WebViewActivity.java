@@ -102,6 +102,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (webView != null) webView.clearCache(true);
+        if (webView != null) webView.destroy();
         super.onDestroy();
     }
 
@@ -117,6 +118,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onResume() {
          super.onResume();
+        if (webView != null) webView.onResume();
         mIsBackFromMarket = true;
     }
 

@@ -2,10 +2,14 @@ package com.pelbelor.dllive.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.Seller;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +81,17 @@ public class HomeActivityTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aPermissionDeniedBeforeIsAskedForAgain() {
+        Seller.seeded();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        UtilsTransActivity ask = Robolectric.buildActivity(UtilsTransActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertNotNull(shadowOf(ask).getLastRequestedPermission());
     }
 
     @Test

@@ -23,12 +23,19 @@ import com.pelbelor.dllive.base.helper.RequestHelper;
 import com.pelbelor.dllive.login.view.AuthorizationActivity;
 import com.pelbelor.dllive.login.view.LoginCodeActivity;
 import com.pelbelor.dllive.login.view.ResetOrRegisterAct;
+import com.pelbelor.lib_network.NetConstant;
 import com.pelbelor.lib_network.inter.ApiService;
 import com.pelbelor.lib_network.util.NetWorkManager;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +148,43 @@ public class LoginJobsTest {
         ((EditText) again.findViewById(R.id.et_pass_word)).setText("newpass123");
         click(again.findViewById(R.id.bt_submit));
         assertEquals(AuthorizationActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void passwordsTravelInTheFormBodyAndAFailedTicketRequestEndsTheLoading() throws IOException {
+        // a server that records each request and refuses the ticket with HTTP 500
+        List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            sent.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"success\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("tickets") ? 500 : 200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        String base = NetConstant.BASE_URL;
+        NetConstant.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            for (String way : List.of("注册", "忘记密码")) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity.class)
+                        .putExtra("title_act", way).putExtra("retrieve_code", "123456").putExtra("mobile_number", SELLER);
+                LoginCodeActivity codeScreen = Robolectric.buildActivity(LoginCodeActivity.class, intent).setup().get();
+                enterCode(codeScreen, "123456").setText("newpass123");
+                click(codeScreen.findViewById(R.id.tv_code_pass_submit));
+            }
+            assertTrue(Screens.waitFor(() -> sent.size() == 2));
+            for (String request : sent) {
+                assertTrue(request, request.endsWith(" mobileNumber=" + SELLER + "&password=newpass123&code=123456"));
+            }
+
+            logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), SELLER, "abc12345");
+            assertTrue(Screens.waitFor(() -> sent.size() == 3 && !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            NetConstant.BASE_URL = base;
+            server.stop(0);
+        }
     }
 
     @Test

@@ -221,12 +221,12 @@ public class RequestHelper {
 
         LogUtils.d("上传图 时间差",System.currentTimeMillis()-beginTime);
         // OkHttp runs these callbacks on a background thread, so anInterface is called off the
-        // main thread. Callers must switch threads before touching views. anInterface is not
-        // called when the request itself fails.
+        // main thread. Callers must switch threads before touching views. A failed request ends in
+        // anInterface.onFailure.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                anInterface.onFailure();
             }
 
             @Override
@@ -241,8 +241,8 @@ public class RequestHelper {
                     e.printStackTrace();
                 }
                 // A Gson exception is caught above and leaves bean null, so malformed JSON ends up
-                // here as onFailure.
-                if (bean == null) {
+                // here as onFailure, as does an error answer without data.
+                if (bean == null || bean.getData() == null) {
                     LogUtils.d("接收信息解析失败！");
                     anInterface.onFailure();
                 } else {

@@ -36,21 +36,20 @@ import org.json.JSONObject;
 
      private LoginCheckInterface anInterface;
      /**
-      * Each call replaces the stored callback. If two checks overlap, both responses notify the
-      * latest caller.
+      * Each call keeps its own callback, so overlapping checks each notify their own caller.
       */
      public void checkLogin(LoginCheckInterface loginCheckInterface){
          this.anInterface = loginCheckInterface;
-         requestLogin();
+         requestLogin(loginCheckInterface);
      }
 
-     private void requestLogin(){
+     private void requestLogin(final LoginCheckInterface loginCheckInterface){
          addSubscription(apiStores.login(SPUtils.getInstance().getString("de_lian_tgt")), new BaseHttpSubscriber<LoginBean>() {
              @Override
              protected void onSuccess(LoginBean bean) {
                  // A rejected login or a network failure never calls back.
                  if (bean.isSuccess()) {
-                     anInterface.onCookieCouldUse();
+                     loginCheckInterface.onCookieCouldUse();
                  }
              }
 

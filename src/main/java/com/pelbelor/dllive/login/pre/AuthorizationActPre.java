@@ -74,7 +74,7 @@ public class AuthorizationActPre extends BasePresenter<AuthorizationActInterface
 
             @Override
             protected void onFailure(ApiException ex) {
-
+                anInterface.hideLoading();
             }
         });
     }

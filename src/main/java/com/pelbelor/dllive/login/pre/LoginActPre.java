@@ -94,6 +94,7 @@ public class LoginActPre extends BasePresenter<LoginActPre.LoginActInterface> {
             @Override
             protected void onFailure(ApiException e) {
                 loginActItf.loginError(e);//登陆失败页面回调
+                loginActItf.hideLoading();//关闭加载弹窗
             }
         });
     }

@@ -91,7 +91,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodeActInterface, Login
         LogUtils.d("倒计时：主动打开倒计时！");
         tvGetCode.setText("重新发送(" + String.valueOf(DURATION_GET_CODE) + ")");
         tvGetCode.setTextColor(ColorUtils.getColor(R.color.color_aaa));
-        Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).
+        mSubscriptions.add(Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).
                 take((int) DURATION_GET_CODE).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
@@ -108,7 +108,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodeActInterface, Login
             public void onNext(Long aLong) {
                 tvGetCode.setText("重新发送(" + String.valueOf(DURATION_GET_CODE - aLong - 1) + ")");
             }
-        });
+        }));
     }
 
     private void initListener() {
@@ -129,7 +129,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodeActInterface, Login
                                     changeUI();
                                 }
                             });
-                            cancel();
+                            timer.cancel();
                         }
                     }, 1500);
                     return;
@@ -161,9 +161,9 @@ public class LoginCodeActivity extends BaseActivity<LoginCodeActInterface, Login
                     return;
                 }
                 if (topName_way.equals("忘记密码")) {
-                    mPresenter.reSetPwd(mobileNumber, password,getRetrieveCode());
+                    mPresenter.reSetPwd(mobileNumber, password, String.valueOf(vcet1.getText()));
                 } else {
-                    mPresenter.registerAccount(mobileNumber, password, getRetrieveCode());
+                    mPresenter.registerAccount(mobileNumber, password, String.valueOf(vcet1.getText()));
                 }
             }
         });
@@ -201,6 +201,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodeActInterface, Login
             @Override
             public void call(Void aVoid) {
                 if (ActivityCompat.checkSelfPermission(LoginCodeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(LoginCodeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                     return;
                 }
                 PhoneUtils.call("13000000000");

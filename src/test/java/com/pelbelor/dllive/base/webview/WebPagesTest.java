@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelbelor.dllive.R;
@@ -68,6 +70,11 @@ public class WebPagesTest {
         page.pushEntryToHistory(PAGE + "#second");
         page.getWebChromeClient().onReceivedTitle(webView, "ignored");
         assertEquals(webView.copyBackForwardList().getCurrentItem().getTitle(), title.getText().toString());
+
+        // Back from another screen, the page runs again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertTrue(page.wasOnPauseCalled() && page.wasOnResumeCalled());
 
         activity.findViewById(R.id.iv_left_back_in_web_view).performClick();
         assertEquals(1, page.getGoBackInvocations());
