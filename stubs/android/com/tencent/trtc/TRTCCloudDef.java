@@ -6,6 +6,7 @@ public class TRTCCloudDef {
 
     public static final int TRTC_VIDEO_RENDER_MODE_FILL = 0;
     public static final int TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT = 1;
+    public static final int TRTC_APP_SCENE_LIVE = 1;
 
     public static class TRTCParams {
         public int sdkAppId;
@@ -14,6 +15,7 @@ public class TRTCCloudDef {
         public int roomId;
         public String privateMapKey;
         public String businessInfo;
+        public int role;
 
         public TRTCParams(int sdkAppId, String userId, String userSig, int roomId, String privateMapKey, String businessInfo) {
             this.sdkAppId = sdkAppId;

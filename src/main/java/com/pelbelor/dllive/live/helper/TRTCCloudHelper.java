@@ -26,7 +26,8 @@ public class TRTCCloudHelper {
     public static void startPush(String userId, String userSig, String roomId) {
         TRTCCloud trtcCloud = MyApplication.getInstance().trtCCloud();
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams(SDK_APP_ID, userId, userSig, Integer.valueOf(roomId), null, null);
-        trtcCloud.enterRoom(params, USER_TYPE);
+        params.role = USER_TYPE;
+        trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
     }
 
 
