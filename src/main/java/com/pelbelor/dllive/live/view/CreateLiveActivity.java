@@ -179,14 +179,15 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
                         //优先使用 RealPath
                         final String bgPath = imgPath == null ? localMedia.getPath() : localMedia.getRealPath();
                         this.localImgPath = bgPath;
+                        setLiveBgUrl(null);
                         ImageLoaderManager.getInstance().displayImage(ivAddPic, bgPath, 20, true);
-                        // The preview is shown from the local path at once. liveBgUrl is set only
-                        // when the upload reports back, so the create button can be tapped before
-                        // a URL exists.
+                        // The preview is shown from the local path at once. liveBgUrl is cleared
+                        // and set again only when this picture's upload reports back, so the create
+                        // button can be tapped before a URL exists.
                         RequestHelper.getInstance().uploadImg(bgPath, new RequestHelper.ImageLoadInterface() {
                             @Override
                             public void onUpLoadImage(String path) {
-                                setLiveBgUrl(path);
+                                if (bgPath.equals(localImgPath)) setLiveBgUrl(path);
                             }
 
                             @Override
@@ -329,11 +330,12 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
                 // The format keeps minutes and drops seconds, matching the columns shown below.
                 liveTime = TimeUtils.date2String(date, "yyyy-MM-dd HH:mm");
                 tvLiveCreateTime.setText(liveTime + " 开播");
+                selectTab = 1;
             }
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setSubmitColor(ColorUtils.getColor(R.color.color_666))//确定按钮文字颜色
                 .setTitleBgColor(ColorUtils.getColor(R.color.color_f8f8))//标题背景颜色
-                .setCancelColor(ColorUtils.getColor(R.color.color_f8f8))
+                .setCancelColor(ColorUtils.getColor(R.color.color_666))
                 .setTitleSize(ConvertUtils.sp2px(15))
                 .setDate(startDate)
                 .setRangDate(startDate, endDate)//起始终止年月日设定
@@ -366,12 +368,8 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
             public void onClick(View view) {
                 bmSheet.cancel();
                 //显示时间选择器
+                // The mode turns to 1 in onTimeSelect, once a time is confirmed.
                 showTimeSelectPicker();
-                if (selectTab == 1) {
-                    return;
-                } else {
-                    selectTab = 1;
-                }
             }
         });
         inflate.findViewById(R.id.tv_cancel_dialog_live_time).setOnClickListener(new View.OnClickListener() {

@@ -184,19 +184,22 @@ public class LiveProductsActivity extends BaseActivity<LiveProListActInterface, 
     }
 
     private void initSelectedUI() {
-        // Runs only when the caller passed products. mProModelList is then rebuilt from them.
+        // Runs only when the caller passed products. mProModelList starts from them with page 1;
+        // later pages keep the user's changes to it.
         if (mLiveCreateParam != null && mLiveCreateParam.getProducts().size() != 0) {
-            mProModelList.clear();
-            mProModelList.addAll(mLiveCreateParam.getProducts());
+            if (getPageIndex() == 1) {
+                mProModelList.clear();
+                mProModelList.addAll(mLiveCreateParam.getProducts());
+            }
             //初始化选中商品
             for (int i = 0; i < productBeanList.size(); i++) {
-                // Compares every loaded row with every passed-in product by productId.
-                for (int j = 0; j < mLiveCreateParam.getProducts().size(); j++) {
+                // Compares every loaded row with every selected product by productId.
+                for (int j = 0; j < mProModelList.size(); j++) {
                     LiveProductsListBean.DataBean.RowsBean currentRowBean = productBeanList.get(i);
-                    if (mLiveCreateParam.getProducts().get(j).getProductId()
+                    if (mProModelList.get(j).getProductId()
                             .equals(productBeanList.get(i).getProductId())) {
-                        // The row shows the sort position stored in the passed-in product.
-                        currentRowBean.setIndex(mLiveCreateParam.getProducts().get(j).getSort());
+                        // The row shows the sort position stored in the selected product.
+                        currentRowBean.setIndex(mProModelList.get(j).getSort());
                         currentRowBean.setIsliveProduct(1);
                         // 更新适配器
                         mAdapter.notifyItemChanged(i);

@@ -40,38 +40,29 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w400dp-h1600dp")
 public class CreateLiveActivityTest {
     private CreateLiveActivity activity;
+    private File cover;
 
     @Before
     public void setUp() throws Exception {
-        Seller.seeded();
+        // a store of 21 products: the selection screen has a second page
+        Seller seller = Seller.fresh();
+        for (int i = 1; i <= 21; i++) {
+            seller.list(String.format("p%02d", i));
+        }
         activity = Robolectric.buildActivity(CreateLiveActivity.class).setup().get();
         activity.findViewById(R.id.bt_live_create).performClick();
         assertEquals("请添加封面", Seller.toast());
 
-        // the gallery's pick, handed back as PictureSelector returns it
-        File cover = File.createTempFile("cover", ".png");
+        cover = File.createTempFile("cover", ".png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        LocalMedia media = new LocalMedia();
-        media.setPath(cover.getPath());
-        activity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pick(cover.getPath());
         assertTrue(Screens.waitFor(() -> activity.getLiveBgUrl() != null));
         assertTrue(activity.getLiveBgUrl().contains("/files/"));
 
         // two products chosen on the selection screen, its result handed back
-        LiveProductsActivity products = Robolectric.buildActivity(LiveProductsActivity.class,
-                new Intent().putExtra("title_act", "选择商品")).setup().get();
-        RecyclerView grid = products.findViewById(R.id.recycler_products_list);
-        assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() > 2));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        grid.getChildAt(1).performClick();
-        grid.getChildAt(2).performClick();
-        for (Button button : Seller.views(products.findViewById(R.id.goods_live_bar), Button.class)) {
-            button.performClick();
-        }
-        assertTrue(products.isFinishing());
-        activity.onActivityResult(100, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        choose(new Intent().putExtra("title_act", "选择商品"), false, 1, 2);
         assertTrue(Screens.texts(activity).contains("已选择2件商品"));
 
         ((EditText) activity.findViewById(R.id.et_live_create_title)).setText("创建直播测试");
@@ -79,28 +70,75 @@ public class CreateLiveActivityTest {
         Thread.sleep(600); // taps within 500 ms of the last are dropped
     }
 
+    /** The gallery's pick, handed back as PictureSelector returns it. */
+    private void pick(String path) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        activity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    /** The selection screen opened with the intent: taps the rows, may load the next page, then 完成; its result goes back. */
+    private void choose(Intent intent, boolean nextPage, int... rows) {
+        LiveProductsActivity products = Robolectric.buildActivity(LiveProductsActivity.class, intent).setup().get();
+        RecyclerView grid = products.findViewById(R.id.recycler_products_list);
+        assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() > 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int row : rows) {
+            grid.getChildAt(row).performClick();
+        }
+        if (nextPage) {
+            Seller.loadMore(products.findViewById(R.id.refresh_live_products_list));
+            assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() > 21));
+        }
+        for (Button button : Seller.views(products.findViewById(R.id.goods_live_bar), Button.class)) {
+            button.performClick();
+        }
+        assertTrue(products.isFinishing());
+        activity.onActivityResult(100, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+    }
+
+    /** Taps the latest dialog's text (the time picker's 确定 or 取消). */
+    private static void tap(String text) {
+        for (TextView view : Seller.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+            if (text.contentEquals(view.getText())) {
+                view.performClick();
+            }
+        }
+    }
+
     @Test
-    public void immediateLiveOpensTheRoom() {
+    public void immediateLiveOpensTheRoom() throws InterruptedException {
+        // the selection screen again, with the choice made: the first taken off, then the next page
+        activity.findViewById(R.id.layout_live_create_xz).performClick();
+        choose(Seller.started(activity), true, 1);
+        assertTrue(Screens.texts(activity).contains("已选择1件商品"));
         activity.findViewById(R.id.layout_live_date_time_xz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_right_now).performClick();
+        // a new cover whose upload fails: the first cover's address is not sent for it
+        pick(cover.getPath() + ".gone");
+        activity.findViewById(R.id.bt_live_create).performClick();
+        assertEquals("资源加载中，请稍后", Seller.toast());
+        Thread.sleep(600);
+        // the trailer option, its time picker closed with 取消: the live stays immediate
+        activity.findViewById(R.id.layout_live_date_time_xz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_trailer).performClick();
+        tap("取消");
+        pick(cover.getPath());
+        assertTrue(Screens.waitFor(() -> activity.getLiveBgUrl() != null));
         activity.findViewById(R.id.bt_live_create).performClick();
         assertTrue(Screens.waitFor(activity::isFinishing));
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingleLiveActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(room.getStringExtra("groupId").startsWith("live_"));
         assertEquals("创建直播测试", room.getStringExtra("name"));
-        assertEquals(2, ((LiveCreateParam) room.getSerializableExtra("LiveCreateParam")).getProducts().size());
+        assertEquals(1, ((LiveCreateParam) room.getSerializableExtra("LiveCreateParam")).getProducts().size());
     }
 
     @Test
     public void scheduledLiveSavesATrailerAndOpensItsDetail() {
         activity.findViewById(R.id.layout_live_date_time_xz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_trailer).performClick();
-        for (TextView view : Seller.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
-            if ("确定".contentEquals(view.getText())) {
-                view.performClick();
-            }
-        }
+        tap("确定");
         String time = ((TextView) activity.findViewById(R.id.tv_live_create_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 开播"));
         ((EditText) activity.findViewById(R.id.et_desc_live_create)).setText("预约简介");
