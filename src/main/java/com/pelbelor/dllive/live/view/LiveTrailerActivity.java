@@ -211,10 +211,11 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
 
     private void showQrShareDialog() {
         // Reads mLiveData, which is set only when the detail request succeeds. The store URL feeds
-        // both the QR code and the copied link.
-        if (TextUtils.isEmpty(mLiveData.getStoreUrl())) {
+        // both the QR code and the copied link, so without either no sheet is shown.
+        if (mLiveData == null || TextUtils.isEmpty(mLiveData.getStoreUrl())) {
             ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
             ToastUtils.showShort("Please initDefault first!");
+            return;
         }
         // QR bitmap is 156 x 156 px with no centre logo. The same bitmap is used in the sheet and
         // in the saved share image.
@@ -271,7 +272,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
     }
 
     /**
-     * The loading dialog is shown here and hidden only in onSuccess.
+     * The loading dialog is shown here and hidden in onSuccess or onFail.
      */
     private void saveToPhoto(final ShareTrailerView shareView) {
         showLoadingDialog("");
@@ -294,6 +295,13 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
                     ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                hideLoadingDialog();
+                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.showShort("保存失败");
             }
         }, 5);
     }
@@ -380,13 +388,13 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         Date mTtartData = null;
         try {
             // The server start time must match this pattern exactly. On a parse failure the date
-            // stays null and is still passed on.
+            // stays null and no countdown runs.
             mTtartData = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(data.getStartTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        dealWithCountdown(mTtartData);
+        if (mTtartData != null) dealWithCountdown(mTtartData);
 
     }
 
@@ -394,8 +402,9 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         // Whole seconds from now until the start time. Example: a start 90,062 s away gives
         // duration 90062, and the first tick shows 01 day 01 h 01 min 01 s.
         final long duration = (TimeUtils.date2Millis(date) - TimeUtils.getNowMills()) / 1000;
-        // a start time already passed gives no ticks instead of a negative count
-        Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // a start time already passed gives no ticks instead of a negative count; the ticks end
+        // with the screen
+        mSubscriptions.add(Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .take((int) Math.max(duration, 0))
                 .subscribe(new Observer<Long>() {
 
@@ -441,7 +450,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
                         tvMinutes.setText(mMinute);
                         tvSecond.setText(mSecond);
                     }
-                });
+                }));
     }
 
 

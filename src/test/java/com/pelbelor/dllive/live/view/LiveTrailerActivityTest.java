@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 public class LiveTrailerActivityTest {
     private Seller seller;
     private String time;
+    private ActivityController<LiveTrailerActivity> controller;
 
     @Before
     public void setUp() {
@@ -51,8 +53,8 @@ public class LiveTrailerActivityTest {
 
     private LiveTrailerActivity open(String name) {
         String logId = seller.newLive("api/live/notice", name, time).getAsString();
-        LiveTrailerActivity activity = Robolectric.buildActivity(LiveTrailerActivity.class,
-                new Intent().putExtra("logId", logId)).setup().get();
+        controller = Robolectric.buildActivity(LiveTrailerActivity.class, new Intent().putExtra("logId", logId)).setup();
+        LiveTrailerActivity activity = controller.get();
         // the countdown ticks and the list lays out as the clock runs
         Screens.waitFor(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -62,16 +64,26 @@ public class LiveTrailerActivityTest {
         return activity;
     }
 
+    private static void share(LiveTrailerActivity activity) {
+        List<QMUIAlphaImageButton> barButtons = Seller.views(activity.findViewById(R.id.trailer_list_bar), QMUIAlphaImageButton.class);
+        barButtons.get(barButtons.size() - 1).performClick();
+    }
+
     @Test
     public void detailShowsTextsCountdownAndProductsThenShares() throws Exception {
+        // a trailer the server no longer has: nothing to share
+        LiveTrailerActivity gone = Robolectric.buildActivity(LiveTrailerActivity.class, new Intent().putExtra("logId", "gone")).setup().get();
+        assertTrue(Screens.waitFor(() -> "直播不存在".equals(Seller.toast())));
+        share(gone);
+        assertEquals("Please initDefault first!", Seller.toast());
+
         File gallery = Gallery.install();
         LiveTrailerActivity activity = open("预告详情测试");
         assertEquals("01", ((TextView) activity.findViewById(R.id.tv_day_live_trailer_detail)).getText().toString());
         assertTrue(Screens.texts(activity).containsAll(List.of("预告详情测试", "预告详情测试简介")));
 
-        List<QMUIAlphaImageButton> barButtons = Seller.views(activity.findViewById(R.id.trailer_list_bar), QMUIAlphaImageButton.class);
         RuntimeEnvironment.setQualifiers("w360dp-h640dp");
-        barButtons.get(barButtons.size() - 1).performClick();
+        share(activity);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(activity).containsAll(List.of("生成图片", "复制链接", "预告详情测试")));
         // the sheet fits whole on a 360x640dp screen
@@ -100,6 +112,12 @@ public class LiveTrailerActivityTest {
         assertTrue(Screens.waitFor(activity::isFinishing));
         assertEquals("关闭预告成功", Seller.toast());
         assertEquals(3, Seller.call("api/live/notice/detail/" + activity.mLogId, "{}").getAsJsonObject().get("status").getAsInt());
+        // the countdown ends with the screen
+        TextView second = activity.findViewById(R.id.tv_second_live_trailer_detail);
+        controller.destroy();
+        String shown = second.getText().toString();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(shown, second.getText().toString());
     }
 
     /** Needs the /app/ route group. */
