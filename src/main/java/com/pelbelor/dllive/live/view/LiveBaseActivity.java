@@ -106,6 +106,10 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
      * Set when the product edit page returns a result.
      */
     private boolean isEditProBack;
+    /**
+     * The room's message listener, removed from the IM manager when the page is destroyed.
+     */
+    private V2TIMSimpleMsgListener mSimpleMsgListener;
 
     //观众数量统计
     protected long audienceCount = 0, audienceCountTotal = 0;
@@ -241,7 +245,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
         initJoinIMGroup();
 
         //消息接收监听器
-        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+        V2TIMManager.getInstance().addSimpleMsgListener(mSimpleMsgListener = new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
                 super.onRecvGroupTextMessage(msgID, groupID, sender, text);
@@ -594,6 +598,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
     protected void onDestroy() {
         // Subclass release runs after the base class teardown.
         super.onDestroy();
+        V2TIMManager.getInstance().removeSimpleMsgListener(mSimpleMsgListener);
         deInitUiAndEvent();
     }
 

@@ -351,7 +351,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
     }
 
     private void saveToPhoto(Bitmap image) {
-        // The loading dialog is hidden only in onSuccess, once the background save returns.
+        // The loading dialog is hidden in onSuccess or onFail, once the background save returns.
         showLoadingDialog("");
         ShareView shareView = new ShareView(getContext(), image, logo, storeName);
         // Runs on a single background thread, so repeated taps queue their saves one after
@@ -375,6 +375,13 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
                     ToastUtils.showShort("保存失败");
                 }
 
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                hideLoadingDialog();
+                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.showShort("保存失败");
             }
         });
     }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,6 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SingleLiveActivityTest {
     private JsonObject room;
     private String group;
+    private ActivityController<SingleLiveActivity> controller;
     private SingleLiveActivity activity;
 
     @Before
@@ -81,7 +84,8 @@ public class SingleLiveActivityTest {
         LiveCreateParam products = new LiveCreateParam();
         products.setProducts(new ArrayList<>(Arrays.asList(new LiveCreateParam.ProductsBean(1, 1, "p01"), new LiveCreateParam.ProductsBean(1, 2, "p02"))));
         intent.putExtra("liveRobot", room.get("liveRobot").getAsInt()).putExtra("LiveCreateParam", products);
-        activity = Robolectric.buildActivity(SingleLiveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SingleLiveActivity.class, intent).setup();
+        activity = controller.get();
         assertTrue(Screens.waitFor(() -> "2".equals(text(R.id.tv_live_products_num_single_live))));
     }
 
@@ -253,7 +257,11 @@ public class SingleLiveActivityTest {
     }
 
     @Test
-    public void closingAfterTheStartGivesTheSummaryFromTheServer() {
+    public void closingAfterTheStartGivesTheSummaryFromTheServer() throws Exception {
+        Field field = V2TIMManager.class.getDeclaredField("simpleMsgListeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(V2TIMManager.getInstance());
+        int before = listeners.size();
         start();
         TXCloudVideoView video = activity.findViewById(R.id.anchor_video_view);
         activity.onBackPressed();
@@ -263,6 +271,8 @@ public class SingleLiveActivityTest {
         assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).stream().anyMatch(t -> t.startsWith("直播时长：00:00:")));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertEquals(before, listeners.size()); // the room's message listener goes with the screen
     }
 
     @Test
