@@ -272,12 +272,12 @@ public class LiveChildFrag extends BaseFragment<LiveChildFragInterface, LiveChil
         // latest server count.
         mListTotalNumber = bean.getData().getTotal();
         // Page 1 replaces the rows and later pages append them. A total of 0 disables load-more
-        // and shows the empty layout.
+        // and shows the empty layout; any other first page enables it again.
         if (pageIndex == 1) {
             mList.clear();
             mList.addAll(bean.getData().getRows());
+            mRefresh.setEnableLoadMore(mListTotalNumber != 0);
             if (mListTotalNumber == 0) {
-                mRefresh.setEnableLoadMore(false);
                 mAdapter.setEmptyView(R.layout.empty_live_ended_list);
             }
         } else {
@@ -292,13 +292,13 @@ public class LiveChildFrag extends BaseFragment<LiveChildFragInterface, LiveChil
         mRefreshTrailer.finishLoadMore();
         mRefreshTrailer.finishRefresh();
         // Same rules as the ended list: page 1 replaces, later pages append, and a total of 0
-        // disables load-more and shows the empty layout.
+        // disables load-more (any other first page enables it) and shows the empty layout.
         mListTotalNumberTrailer = bean.getData().getTotal();
         if (pageIndex == 1) {
             mListTrailer.clear();
             mListTrailer.addAll(bean.getData().getRows());
+            mRefreshTrailer.setEnableLoadMore(mListTotalNumberTrailer != 0);
             if (mListTotalNumberTrailer == 0){
-                mRefreshTrailer.setEnableLoadMore(false);
                 mAdapterTrailer.setEmptyView(R.layout.empty_live_ended_list);
             }
         }else {

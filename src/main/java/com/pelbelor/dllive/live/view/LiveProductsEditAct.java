@@ -263,8 +263,9 @@ public class LiveProductsEditAct extends BaseActivity<LiveProEditActInterface, L
                     //移除逻辑
                     dealWithProductModel(MODEL_REMOVE, 0, rowsBean.getProductId());
 
-                    // The counter steps back by one whatever sort the removed row held.
-                    maxSort--;
+                    // The counter steps back only when the removed row held the highest number,
+                    // so a later pick never repeats a number still held.
+                    if (rowsBean.getSort() == maxSort) maxSort--;
                     LogUtils.d("移除的productsMap   key：", rowsBean.getSort());
                 } else {
                     // Each new pick gets the next number. With maxSort 5, two picks get sort 6 and
