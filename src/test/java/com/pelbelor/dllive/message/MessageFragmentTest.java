@@ -1,15 +1,19 @@
 package com.pelbelor.dllive.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
@@ -17,6 +21,7 @@ import com.pelbelor.dllive.Seller;
 import com.pelbelor.dllive.message.view.MsgChatActivity;
 import com.pelbelor.dllive.message.view.MsgTradeInfoActivity;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
+import com.pelbelor.lib_network.NetConstant;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -63,6 +69,27 @@ public class MessageFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("交易消息", trade.get("lastProductName").getAsString(),
                 trade.get("lastOrderTime").getAsString(), String.valueOf(trade.get("newOrder").getAsInt()),
                 buyer, "什么时候发货", "2")));
+
+        // a buyer with a face picture, then one without, on the first row: the default head again
+        String face = "face" + System.nanoTime();
+        Seller.call("im/profile", "userID=" + face + "&faceUrl=" + NetConstant.BASE_URL + "files/logo-s1.png");
+        Seller.imSend(face, Seller.NAME, "在吗");
+        RecyclerView list = root.findViewById(R.id.recycler_msg_frag);
+        assertTrue(Seller.await(() -> head(list) == -1));
+        Seller.imSend(buyer, Seller.NAME, "在的");
+        assertTrue(Seller.await(() -> Screens.texts(host).indexOf(buyer) < Screens.texts(host).indexOf(face)));
+        assertEquals(R.mipmap.icon_head, head(list));
+
+        // a rejected login ends the summary's loading too
+        SPUtils.getInstance().put("de_lian_tgt", "expired");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance("消息")).commitNow();
+        assertTrue(Seller.await(() -> "登录过期，请重新登录".equals(Seller.toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static int head(RecyclerView list) {
+        Drawable head = ((ImageView) list.getChildAt(0).findViewById(R.id.iv_msg_list_head)).getDrawable();
+        return head == null ? 0 : shadowOf(head).getCreatedFromResId();
     }
 
     /** Needs the /app/ route group. */

@@ -1,6 +1,7 @@
 package com.pelbelor.dllive.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -149,5 +151,12 @@ public class StoreTest {
         assertEquals("销售中(2)", tab(host, R.id.layout_store_tabSegment, 0));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("操作成功", Seller.toast());
+
+        // a rejected login (expired ticket) ends the change's loading too
+        SPUtils.getInstance().put("de_lian_tgt", "expired");
+        list.getChildAt(0).findViewById(R.id.tv_store_frag_pro_state_pro_down).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
+        assertTrue(Seller.await(() -> "登录过期，请重新登录".equals(Seller.toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

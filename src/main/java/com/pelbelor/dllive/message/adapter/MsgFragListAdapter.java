@@ -52,18 +52,23 @@ public class MsgFragListAdapter extends BaseQuickAdapter<ConversationInfo, BaseV
         }
 
         ImageView iv_livingroom_big_left_head = holder.getView(R.id.iv_msg_list_head);
-        // Only the first icon URL is loaded. With an empty list the head image is not set for this
-        // row.
+        // Only the first icon URL is loaded. With an empty list the row shows the default head.
         if (item.getIconUrlList().size() > 0) {
             Glide.with(mContext).asBitmap()
                     .load(String.valueOf(item.getIconUrlList().get(0)))
                     .error(R.mipmap.icon_head)
                     .into(iv_livingroom_big_left_head);
+        } else {
+            Glide.with(mContext).clear(iv_livingroom_big_left_head);
+            iv_livingroom_big_left_head.setImageResource(R.mipmap.icon_head);
         }
 
-        // Without a last message, the content and time views are not set for this row.
-        if (item.getLastMessage() == null)
+        // Without a last message, the content and time views are emptied for this row.
+        if (item.getLastMessage() == null) {
+            holder.setText(R.id.tv_msg_list_msg_content, "");
+            holder.setText(R.id.tv_msg_list_date_time, "");
             return;
+        }
 
         holder.setText(R.id.tv_msg_list_msg_content, String.valueOf(item.getLastMessage().getExtra()));
         // Date takes milliseconds, so the stored time is read as seconds and multiplied by 1000.

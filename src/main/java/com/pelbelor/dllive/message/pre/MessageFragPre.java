@@ -57,6 +57,7 @@ public class MessageFragPre extends BasePresenter<MsgFragInterface> {
 
                     getTradeInfoPre();
                 } else {
+                    anInterface.hideLoading();
                     RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
                 }
             }

@@ -171,6 +171,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
                     setStoreId(bean.getData().getStoreId());
                     changeProductsStatusPre();
                 } else {
+                    anInterface.hideLoading();
                     RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
                 }
             }
