@@ -56,7 +56,8 @@ public class ProductsTest {
     public void catalogueTabsPagesTypeSwitchAndBackToTop() {
         Seller.seeded();
         ProductsFragment products = ProductsFragment.newInstance("选品");
-        HcBaseActivity host = Seller.host(products).get();
+        ActivityController<HcBaseActivity> controller = Seller.host(products);
+        HcBaseActivity host = controller.get();
         QMUITabSegment tabs = host.findViewById(R.id.layout_products_tabSegment);
         assertTrue(Seller.await(() -> tabs.getTabCount() == 4));
         assertEquals("推荐", tabs.getTab(0).getText().toString());
@@ -74,10 +75,16 @@ public class ProductsTest {
         Seller.loadMore(refresh);
         assertTrue(Seller.await(() -> rows.size() == 12));
         Seller.loadMore(refresh);// at the total: no more data
+        // the last row's detail opens; the shorter 供货 list below leaves no row pending on return
+        RecyclerView recycler = page.findViewById(R.id.recycler_products);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, page, 11);
+        assertEquals(rows.get(11).getProductId(), Seller.started(host).getStringExtra("productId"));
 
         // 供货 reloads the open page with its type from page 1, and paging goes on with page 2 up to the total
         host.findViewById(R.id.tv_tab_parent_products).performClick();
         assertTrue(Seller.await(() -> rows.size() == 10 && rows.get(0).getSelectionType() == 1));
+        controller.pause().resume();
         assertTrue(Seller.await(() -> refresh.getState() == RefreshState.None));
         assertTrue("the footer pages again after the end of the other type", refresh.autoLoadMore());
         Screens.waitFor(() -> rows.size() == 13);
@@ -88,7 +95,6 @@ public class ProductsTest {
         assertEquals(13, rows.size());
 
         // back to top shows once the list rests away from the first row
-        RecyclerView recycler = page.findViewById(R.id.recycler_products);
         View backTop = page.findViewById(R.id.iv_back_top_products_list);
         recycler.smoothScrollToPosition(12);
         assertTrue(Seller.await(() -> backTop.getVisibility() == View.VISIBLE));

@@ -42,6 +42,7 @@ public class ProductsFragPre extends BasePresenter<ProductsFragInterface> {
 
             @Override
             protected void onFailure(ApiException e) {
+                anInterface.hideLoading();
             }
         });
     }
@@ -61,6 +62,7 @@ public class ProductsFragPre extends BasePresenter<ProductsFragInterface> {
 
             @Override
             protected void onFailure(ApiException e) {
+                anInterface.hideLoading();
             }
         });
 

@@ -292,9 +292,9 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
      */
     private void initTabAndPage() {
 
-        // Tabs and pages are built only once. Category data that arrives later, from the network
-        // after the cache, does not rebuild them or replace the adapter.
-        if (mTabSegment.getTabCount() > 0) {
+        // Tabs and pages are built only once, and only from a list. Category data that arrives
+        // later, from the network after the cache, does not rebuild them or replace the adapter.
+        if (mList == null || mTabSegment.getTabCount() > 0) {
 
             //如果已经创建好了，不需要在创建了
 

@@ -176,6 +176,7 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
                 // type are not shown while loading.
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
+                clickPosition = -1;
 
                 mPresenter.setSelectionType(type);
 
@@ -417,6 +418,8 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
+                // The rows are replaced, so a pending click no longer points at its product.
+                clickPosition = -1;
                 setPageIndex(1);
 
                 mPresenter.setPageIndex(getPageIndex());
