@@ -153,13 +153,14 @@ public class MsgTradeInfoActivity extends BaseActivity<MsgTradeInfoActInterface,
         mRefresh.finishRefresh();
         mListTotalNumber = bean.getTotal();
         // Page 1 replaces the list and later pages append to it. A total of 0 turns off load-more
-        // and shows the empty layout.
+        // and shows the empty layout; any other total turns it on again, with more data to come.
         if(pageIndex == 1){
             mList.clear();
             mList.addAll(bean.getRows());
             mAdapter.setNewData(mList);
+            mRefresh.setEnableLoadMore(mListTotalNumber != 0);
+            mRefresh.setNoMoreData(false);
             if(mListTotalNumber == 0) {
-                mRefresh.setEnableLoadMore(false);
                 mAdapter.setEmptyView(R.layout.empty_wul_list_layout);
             }
         }else {

@@ -60,7 +60,7 @@ public class WorkBenchFragPre extends BasePresenter<WorkBenchFragInterface> {
 
             @Override
             protected void onFailure(ApiException err) {
-
+                anInterface.hideLoading();
             }
         });
     }
