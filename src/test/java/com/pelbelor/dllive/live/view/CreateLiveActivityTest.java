@@ -116,6 +116,7 @@ public class CreateLiveActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_select_live_right_now).performClick();
         // a new cover whose upload fails: the first cover's address is not sent for it
         pick(cover.getPath() + ".gone");
+        assertTrue(Screens.waitFor(() -> "直播封面上传失败，请重新选择！".equals(Seller.toast())));
         activity.findViewById(R.id.bt_live_create).performClick();
         assertEquals("资源加载中，请稍后", Seller.toast());
         Thread.sleep(600);
