@@ -34,12 +34,10 @@ import org.json.JSONObject;
          return SingletonHolder.instance;
      }
 
-     private LoginCheckInterface anInterface;
      /**
       * Each call keeps its own callback, so overlapping checks each notify their own caller.
       */
      public void checkLogin(LoginCheckInterface loginCheckInterface){
-         this.anInterface = loginCheckInterface;
          requestLogin(loginCheckInterface);
      }
 
