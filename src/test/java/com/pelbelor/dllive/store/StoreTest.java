@@ -29,11 +29,14 @@ import com.pelbelor.dllive.Gallery;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
 import com.pelbelor.dllive.Seller;
+import com.pelbelor.dllive.store.adapter.StoreProStateAdapter;
 import com.pelbelor.dllive.store.view.StoreProductListFrag;
 import com.pelbelor.dllive.store.view.StoreSaleStateFrag;
 import com.pelbelor.lib_commin_ui.base.HcBaseActivity;
 import com.pelbelor.lib_network.NetConstant;
+import com.pelbelor.lib_network.bean.store.StoreProListBean;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** The store page (header, counts, share sheet) and its shelf (categories, lists, 下架/上架, edit price, detail). */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +163,37 @@ public class StoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
         assertTrue(Seller.await(() -> "登录过期，请重新登录".equals(Seller.toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowTakenDownMovesNoRowOfTheNextPageOutOfReach() {
+        // 22 products on sale: 20 on the first page, 2 on the second
+        Seller seller = Seller.fresh();
+        Set<String> all = new TreeSet<>();
+        for (int i = 1; i <= 22; i++) {
+            seller.list(String.format("p%02d", i));
+            all.add(String.format("p%02d", i));
+        }
+        Fragment store = StoreFragment.newInstance("店铺");
+        Seller.host(store);
+        View onSale = shelf(store, 1);
+        RecyclerView list = onSale.findViewById(R.id.recycler_store_products);
+        StoreProStateAdapter adapter = (StoreProStateAdapter) list.getAdapter();
+        assertTrue(Seller.await(() -> adapter.getData().size() == 20 && list.getChildCount() > 0));
+        all.remove(adapter.getData().get(0).getProductId());
+        list.getChildAt(0).findViewById(R.id.tv_store_frag_pro_state_pro_down).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
+        assertTrue(Seller.await(() -> adapter.getData().size() == 19));
+
+        SmartRefreshLayout refresh = onSale.findViewById(R.id.refresh_store_products_list);
+        Seller.loadMore(refresh);
+        assertTrue(Seller.await(() -> adapter.getData().size() == 20));
+        Seller.loadMore(refresh);
+        assertTrue(Seller.await(() -> adapter.getData().size() == 21));
+        Set<String> shown = new TreeSet<>();
+        for (StoreProListBean.DataBean.RowsBean row : adapter.getData()) {
+            shown.add(row.getProductId());
+        }
+        assertEquals(all, shown);
     }
 }

@@ -251,9 +251,10 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
             refreshLayout.finishLoadMore();
             refreshLayout.setNoMoreData(true);
         } else {
-            // The page number goes up before the request and is copied into the presenter, which
-            // keeps its own page index.
-            setPageIndex(getPageIndex() + 1);
+            // The next page is the one that holds the row after the last one shown, since rows
+            // taken off this list move the server's later rows forward. It is copied into the
+            // presenter, which keeps its own page index.
+            setPageIndex(mList.size() / mPresenter.getPageSize() + 1);
             mPresenter.setPageIndex(getPageIndex());
             mPresenter.getStoreProducts(getSaleStatus());
         }
@@ -293,7 +294,10 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
                 mAdapter.setEmptyView(R.layout.empty_store_list_layout);
             }
         } else {
-            mList.addAll(bean.getData().getRows());
+            // The page may begin with rows already shown, when rows were taken off before it.
+            List<StoreProListBean.DataBean.RowsBean> rows = bean.getData().getRows();
+            int shown = mList.size() - (pageIndex1 - 1) * mPresenter.getPageSize();
+            mList.addAll(rows.subList(Math.min(Math.max(shown, 0), rows.size()), rows.size()));
         }
         mAdapter.notifyDataSetChanged();
     }
