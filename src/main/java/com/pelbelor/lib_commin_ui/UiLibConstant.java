@@ -6,10 +6,6 @@ import android.Manifest;
  * 权限常量
  */
 public class UiLibConstant {
-    /**
-     * These codes must match the case labels 1 and 2 in HcBaseActivity.onRequestPermissionsResult,
-     * or the grant callbacks are not called.
-     */
     public static final int WRITE_READ_EXTERNAL_CODE = 0x01;//读写存储卡
     public static final int HARDWEAR_CAMERA_CODE = 0x02;//拍照
     /**

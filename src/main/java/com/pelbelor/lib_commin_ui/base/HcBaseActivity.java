@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelbelor.lib_commin_ui.UiLibConstant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,12 +74,12 @@ public class HcBaseActivity extends FragmentActivity {
         switch (requestCode) {
             // Only the first grant result decides, and an empty result (a cancelled request) calls
             // nothing.
-            case 1:
+            case UiLibConstant.WRITE_READ_EXTERNAL_CODE:
                 if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 doSDCardPermission();
                 }
                 break;
-            case 2:
+            case UiLibConstant.HARDWEAR_CAMERA_CODE:
                 if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     doCameraPermission();
                 }
