@@ -24,8 +24,7 @@ public class NetWorkManager {
     }
 
     public ApiService createService(Context context) {
-        ApiService apiService = ApiClient.initService(ApiService.class, context);
-        return apiService;
+        return ApiClient.initService(ApiService.class, context);
     }
 
     public <T>void request(Observable<T> observable, BaseHttpSubscriber<T> subscriber){
