@@ -71,7 +71,7 @@ public interface ApiService {
                                @Field("password") String password);
     //登录
     @GET("api/app/login")
-    Observable<LoginBean> login(@Query("tgt") String TGD);
+    Observable<LoginBean> login(@Query("tgt") String tgt);
     //间接的能拿到TGT之后就想办法获取登录
     //------------------------------------------------------------------------------------
     //获取门店数据
