@@ -58,7 +58,7 @@ public class MessageFragPre extends BasePresenter<MsgFragInterface> {
                     getTradeInfoPre();
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

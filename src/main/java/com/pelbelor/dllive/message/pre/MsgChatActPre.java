@@ -31,7 +31,7 @@ public class MsgChatActPre extends BasePresenter<MsgChatActInterface> {
                 if (loginBean.isSuccess()) {
                     getIMUserSignPre();
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                     anInterface.hideLoading();
                 }
             }

@@ -72,7 +72,7 @@ public class MsgTradeInfoActPre extends BasePresenter<MsgTradeInfoActInterface> 
 
                     getTradeInfoPre();
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -127,7 +127,7 @@ public class MsgTradeInfoActPre extends BasePresenter<MsgTradeInfoActInterface> 
                     // between title and orderId.
                     anInterface.onRefreshCookie(tag, title, loginBean.getData().getCookieId(), loginBean.getData().getStoreId(), orderId, productId);
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

@@ -52,9 +52,9 @@ public class WorkBenchFragPre extends BasePresenter<WorkBenchFragInterface> {
                     setStoreId(bean.getData().getStoreId());
                     getWorkBenchData();
                 } else {
-                    // A rejected login ends the session with 100001 as the first argument, as
+                    // A rejected login ends the session with TYPE_CHECK_COOKIE as the first argument, as
                     // openToH5 does.
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
             }
 
@@ -101,7 +101,7 @@ public class WorkBenchFragPre extends BasePresenter<WorkBenchFragInterface> {
                 if (bean.isSuccess()) {
                     anInterface.onRefreshCookie(tag, title, bean.getData().getCookieId(), bean.getData().getStoreId());
                 } else {
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
             }
 
