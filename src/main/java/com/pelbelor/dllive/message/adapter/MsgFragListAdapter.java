@@ -51,16 +51,16 @@ public class MsgFragListAdapter extends BaseQuickAdapter<ConversationInfo, BaseV
             }
         }
 
-        ImageView iv_livingroom_big_left_head = holder.getView(R.id.iv_msg_list_head);
+        ImageView iv_msg_list_head = holder.getView(R.id.iv_msg_list_head);
         // Only the first icon URL is loaded. With an empty list the row shows the default head.
         if (item.getIconUrlList().size() > 0) {
             Glide.with(mContext).asBitmap()
                     .load(String.valueOf(item.getIconUrlList().get(0)))
                     .error(R.mipmap.icon_head)
-                    .into(iv_livingroom_big_left_head);
+                    .into(iv_msg_list_head);
         } else {
-            Glide.with(mContext).clear(iv_livingroom_big_left_head);
-            iv_livingroom_big_left_head.setImageResource(R.mipmap.icon_head);
+            Glide.with(mContext).clear(iv_msg_list_head);
+            iv_msg_list_head.setImageResource(R.mipmap.icon_head);
         }
 
         // Without a last message, the content and time views are emptied for this row.

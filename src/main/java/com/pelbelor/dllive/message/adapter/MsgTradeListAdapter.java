@@ -28,8 +28,8 @@ public class MsgTradeListAdapter extends BaseQuickAdapter<TradeListInfoBean.Data
         // Status 1 gets the new-order label. Every other status value gets the after-sale label.
         holder.setText(R.id.tv_trade_state, item.getStatus() == 1 ? "新订单" : "售后订单");
 
-        ImageView iv_trade_number = holder.getView(R.id.iv_trade_product_pic);
-        ImageLoaderManager.getInstance().displayImage(iv_trade_number, item.getImage());
+        ImageView iv_trade_product_pic = holder.getView(R.id.iv_trade_product_pic);
+        ImageLoaderManager.getInstance().displayImage(iv_trade_product_pic, item.getImage());
 
         holder.setText(R.id.tv_trade_time, item.getCreateTime());
         holder.setText(R.id.tv_trade_product_title, item.getProductName());
