@@ -182,10 +182,10 @@ public class WorkBenchFrag extends BaseFragment<WorkBenchFragInterface, WorkBenc
     }
 
     @Override
-    public void onRefreshCookie(String token, String userToken, String storeToken, String isAuth) {
+    public void onRefreshCookie(String tag, String title, String cookieId, String storeId) {
         // Called by the presenter with fresh tokens, which are handed on to openH5 together with
         // an empty string.
-        openH5(token,"",userToken,storeToken,isAuth);
+        openH5(tag,"",title,cookieId,storeId);
     }
 
     /**

@@ -170,9 +170,9 @@ public class MsgTradeInfoActivity extends BaseActivity<MsgTradeInfoActInterface,
     }
 
     @Override
-    public void onRefreshCookie(String page, String productId, String categoryId, String cid, String activityId, String activityType) {
+    public void onRefreshCookie(String tag, String title, String cookieId, String storeId, String orderId, String productId) {
         //刷新cookie成功后再次访问H5
-        openH5(page, "",productId, categoryId, cid, activityId);
+        openH5(tag, "",title, cookieId, storeId, orderId);
     }
 
     @Override
