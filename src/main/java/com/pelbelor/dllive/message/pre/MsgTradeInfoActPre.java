@@ -96,13 +96,13 @@ public class MsgTradeInfoActPre extends BasePresenter<MsgTradeInfoActInterface> 
 
         addSubscription(apiStores.requestTradeListInfo(TranUtil.translateJson(json)), new BaseHttpSubscriber<TradeListInfoBean>() {
             @Override
-            protected void onSuccess(TradeListInfoBean tradingInfoBean) {
+            protected void onSuccess(TradeListInfoBean tradeListInfoBean) {
                 anInterface.hideLoading();
 
-                if (tradingInfoBean.isSuccess()) {
-                    anInterface.onGetTradeListInfoSuccess(tradingInfoBean.getData());
+                if (tradeListInfoBean.isSuccess()) {
+                    anInterface.onGetTradeListInfoSuccess(tradeListInfoBean.getData());
                 } else {
-                    RequestHelper.logOut(0, tradingInfoBean.getCode(), tradingInfoBean.getMessage());
+                    RequestHelper.logOut(0, tradeListInfoBean.getCode(), tradeListInfoBean.getMessage());
                 }
             }
 
