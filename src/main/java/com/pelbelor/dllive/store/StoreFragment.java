@@ -32,6 +32,7 @@ import com.pelbelor.lib_commin_ui.widget.CircleImageView;
 import com.pelbelor.lib_commin_ui.widget.button.SuperButton;
 import com.pelbelor.lib_network.bean.store.StoreDetailBean;
 import com.pelbelor.lib_network.event.BaseEvent;
+import com.pelbelor.lib_network.event.EventCode;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
@@ -223,7 +224,7 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
     @Override
     protected void receiveEvent(BaseEvent baseEvent) {
         // Event code 5031 reloads the store data.
-        if (baseEvent.getCode() == 5031) {
+        if (baseEvent.getCode() == EventCode.CODE_STORE_PRODUCT_CHANGED) {
             mPresenter.getStoreData();
         }
     }

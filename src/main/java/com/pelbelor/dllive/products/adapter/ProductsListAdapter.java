@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.base.helper.ImageLoaderManager;
+import com.pelbelor.dllive.products.pre.ProductsListFragPre;
 import com.pelbelor.lib_commin_ui.widget.image.RadiusImageView;
 import com.pelbelor.lib_network.bean.products.ProductsListBean;
 
@@ -43,8 +44,7 @@ public class ProductsListAdapter extends BaseQuickAdapter<ProductsListBean.DataB
         TextView mTvItemStraightPrice = holder.getView(R.id.tv_item_straight_straight_price);
         TextView mTvItemStraightPriceDes = holder.getView(R.id.tv_item_straight_price_des);
         LinearLayout mLayoutStraigth = (LinearLayout) holder.getView(R.id.layout_item_straight);
-        // 2 is the same value as ProductsListFragPre.TYPE_STRAIGHT.
-        if (item.getSelectionType() == 2) {//只有直供类型显示此
+        if (item.getSelectionType() == ProductsListFragPre.TYPE_STRAIGHT) {//只有直供类型显示此
             mLayoutStraigth.setVisibility(View.VISIBLE);
             mTvItemStraightPriceDes.setVisibility(View.VISIBLE);
             mTvItemStraightPrice.setText("¥ " + item.getSalePrice() / 100.0);

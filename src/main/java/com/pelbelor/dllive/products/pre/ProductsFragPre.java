@@ -56,7 +56,7 @@ public class ProductsFragPre extends BasePresenter<ProductsFragInterface> {
                 if (loginBean.isSuccess()) {
                     getCategoryFromRe();
                 } else {
-                    RequestHelper.logOut(100001,loginBean.getCode(),loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE,loginBean.getCode(),loginBean.getMessage());
                 }
             }
 

@@ -129,7 +129,7 @@ public class ProductsListFragPre extends BasePresenter<ProductsListFragInterface
                     getProductListFromRe();
 
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -153,7 +153,7 @@ public class ProductsListFragPre extends BasePresenter<ProductsListFragInterface
                 if (loginBean.isSuccess()) {
                     anInterface.onRefreshCookie(cRid, title, loginBean.getData().getCookieId(), loginBean.getData().getStoreId());
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -190,7 +190,7 @@ public class ProductsListFragPre extends BasePresenter<ProductsListFragInterface
                     getProductDetailPre();
 
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

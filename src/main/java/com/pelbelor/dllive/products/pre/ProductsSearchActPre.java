@@ -111,7 +111,7 @@ public class ProductsSearchActPre extends BasePresenter<ProductsSearchActInterfa
                     getProductListFromRe();
 
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -132,7 +132,7 @@ public class ProductsSearchActPre extends BasePresenter<ProductsSearchActInterfa
                     // The store id fills the userName argument, as in ProductsListFragPre.
                     anInterface.onRefreshCookie(cRid, title, loginBean.getData().getCookieId(), loginBean.getData().getStoreId());
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

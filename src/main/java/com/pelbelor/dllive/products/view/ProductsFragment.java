@@ -23,6 +23,7 @@ import com.pelbelor.dllive.products.itf.ProductsFragInterface;
 import com.pelbelor.dllive.products.pre.ProductsFragPre;
 import com.pelbelor.lib_network.bean.products.CategoryBean;
 import com.pelbelor.lib_network.event.BaseEvent;
+import com.pelbelor.lib_network.event.EventCode;
 import com.pelbelor.lib_network.event.model.StraightEventModel;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -222,7 +223,7 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
 
         // Code 5032 must match the case in ProductsListFrag.receiveEvent. If the two drift apart,
         // switching tabs stops reloading the lists.
-        EventBus.getDefault().post(new BaseEvent<StraightEventModel>(5032, new StraightEventModel(tabIndexProduct, "ProductsFragment", ProductsFragment.class)));
+        EventBus.getDefault().post(new BaseEvent<StraightEventModel>(EventCode.CODE_PRODUCTS_PRODUCT_CHANGED, new StraightEventModel(tabIndexProduct, "ProductsFragment", ProductsFragment.class)));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.pelbelor.dllive.products.pre.ProductsListFragPre;
 import com.pelbelor.lib_network.bean.products.ProductsDetailBean;
 import com.pelbelor.lib_network.bean.products.ProductsListBean;
 import com.pelbelor.lib_network.event.BaseEvent;
+import com.pelbelor.lib_network.event.EventCode;
 import com.pelbelor.lib_network.event.model.StraightEventModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -151,7 +152,7 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
 
         switch (event.getCode()) {
 
-            case 5032:
+            case EventCode.CODE_PRODUCTS_PRODUCT_CHANGED:
 
                 // The cast assumes the 5032 payload is the StraightEventModel that
                 // ProductsFragment posts.
@@ -350,11 +351,11 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
 
                 // Types 2 and 1 open different pages. Any other type opens nothing, but the click
                 // position is still recorded.
-                if (selectionType == 2) {
+                if (selectionType == ProductsListFragPre.TYPE_STRAIGHT) {
 
                     mPresenter.openToH5("selectionDetail", "上架到个人店铺");
 
-                } else if (selectionType == 1) {
+                } else if (selectionType == ProductsListFragPre.TYPE_PRODUCTS) {
 
                     mPresenter.openToH5("savedetail", "上架到个人店铺");
                 }

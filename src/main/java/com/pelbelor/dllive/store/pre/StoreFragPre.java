@@ -49,7 +49,7 @@ public class StoreFragPre extends BasePresenter<StoreFragInterface> {
                     setStoreId(bean.getData().getStoreId());
                     getStoreDataDetail();
                 } else {
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
 
             }

@@ -108,7 +108,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
                     setStoreId(bean.getData().getStoreId());
                     getStoreProductList();
                 } else {
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
             }
 
@@ -172,7 +172,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
                     changeProductsStatusPre();
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
             }
 
@@ -229,7 +229,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
                 if (bean.isSuccess()) {
                     anInterface.onRefreshCookie(tag,title,bean.getData().getCookieId(),bean.getData().getStoreId());
                 } else {
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
             }
 

@@ -67,7 +67,7 @@ public class StoreSaleStateFragPre extends BasePresenter<StoreSaleStateFragItf> 
                     setStoreId(bean.getData().getStoreId());
                     getCategoryFromRe();
                 } else {
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                 }
             }
 

@@ -23,6 +23,7 @@ import com.pelbelor.dllive.store.itf.StoreProductListInterface;
 import com.pelbelor.dllive.store.pre.StoreProductListPre;
 import com.pelbelor.lib_network.bean.store.StoreProListBean;
 import com.pelbelor.lib_network.event.BaseEvent;
+import com.pelbelor.lib_network.event.EventCode;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
@@ -307,7 +308,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
         // The row is dropped locally without a reload, and event code 5031 is posted for other
         // listeners.
         mAdapter.removeAt(position);
-        EventBus.getDefault().post(new BaseEvent<>(5031, 0));
+        EventBus.getDefault().post(new BaseEvent<>(EventCode.CODE_STORE_PRODUCT_CHANGED, 0));
     }
 
     @Override

@@ -148,7 +148,7 @@ public class StoreSaleStateFrag extends BaseFragment<StoreSaleStateFragItf, Stor
 
         // Passing false keeps the tabs added above instead of titles from the page adapter.
         mTabSegment.setupWithViewPager(mViewPager, false);
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
         mTabSegment.setItemSpaceInScrollMode(getSpace(20));
         mTabSegment.setPadding(getSpace(15), 0, getSpace(15), 0);
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
