@@ -6,7 +6,7 @@ import com.pelbelor.lib_network.inter.BaseInterface;
 
 public interface ProductsListFragInterface extends BaseInterface {
 
-    void onRefreshCookie(String cRid, String title, String cookieId, String userName);
+    void onRefreshCookie(String cRid, String title, String cookieId, String storeId);
 
     /**
      * pageIndex is the presenter's value when the response arrives, not when the request was sent.

@@ -5,7 +5,7 @@ import com.pelbelor.lib_network.inter.BaseInterface;
 
 public interface ProductsSearchActInterface extends BaseInterface {
 
-    void onRefreshCookie(String cRid, String title, String cookieId, String userName);
+    void onRefreshCookie(String cRid, String title, String cookieId, String storeId);
     /**
      * pageIndex is read when the response arrives, so a setPageIndex call made in between changes
      * it.

@@ -142,8 +142,7 @@ public class ProductsListFragPre extends BasePresenter<ProductsListFragInterface
 
 
     /**
-     * Logs in again to get a fresh cookieId and passes it on with cRid and title. The store id
-     * fills the userName argument.
+     * Logs in again to get a fresh cookieId and passes it on with cRid, title and the store id.
      */
     public void openToH5(final String cRid, final String title) {
         addSubscription(apiStores.login(SPUtils.getInstance().getString("de_lian_tgt")), new BaseHttpSubscriber<LoginBean>() {

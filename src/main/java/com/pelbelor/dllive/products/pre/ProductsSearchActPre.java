@@ -129,7 +129,6 @@ public class ProductsSearchActPre extends BasePresenter<ProductsSearchActInterfa
             @Override
             protected void onSuccess(LoginBean loginBean) {
                 if (loginBean.isSuccess()) {
-                    // The store id fills the userName argument, as in ProductsListFragPre.
                     anInterface.onRefreshCookie(cRid, title, loginBean.getData().getCookieId(), loginBean.getData().getStoreId());
                 } else {
                     RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());

@@ -247,15 +247,15 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
     }
 
     @Override
-    public void onRefreshCookie(String type, String fromWhere, String selectionType, String startexpCount) {
+    public void onRefreshCookie(String tag, String title, String cookieId, String storeId) {
 
         // Relies on clickPosition having been set by the item click before openToH5.
-        openH5(type, mAdapter.getData().get(getClickPosition()).getProductId(),
-                fromWhere, selectionType, startexpCount);
+        openH5(tag, mAdapter.getData().get(getClickPosition()).getProductId(),
+                title, cookieId, storeId);
     }
 
     @Override
-    public void onGetProductDetailSuccess(int from, ProductsDetailBean.DataBean data) {
+    public void onGetProductDetailSuccess(int position, ProductsDetailBean.DataBean data) {
 
 
         boolean isSelected = data.getIsSelected();
@@ -265,9 +265,9 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
         if (isSelected) //改为选中
         {
 
-            mAdapter.getData().get(from).setIsSelected(data.getIsSelected());
+            mAdapter.getData().get(position).setIsSelected(data.getIsSelected());
 
-            mAdapter.notifyItemChanged(from);
+            mAdapter.notifyItemChanged(position);
 
             //清空点击位置
             clickPosition = -1;

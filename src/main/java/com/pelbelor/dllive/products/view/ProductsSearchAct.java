@@ -187,10 +187,10 @@ public class ProductsSearchAct extends BaseActivity<ProductsSearchActInterface, 
     }
 
     @Override
-    public void onRefreshCookie(String cookie, String tag, String uuid, String uid) {
+    public void onRefreshCookie(String tag, String title, String cookieId, String storeId) {
         // Uses the position stored at click time. The list must still have a row at that position
         // when this arrives.
-        this.openH5(cookie, mAdapter.getData().get(getClickPosition()).getProductId(), tag, uuid, uid);
+        this.openH5(tag, mAdapter.getData().get(getClickPosition()).getProductId(), title, cookieId, storeId);
     }
 
     private void initRecycler() {

@@ -312,10 +312,10 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
     }
 
     @Override
-    public void onRefreshCookie(String method, String data, String userId, String token) {
+    public void onRefreshCookie(String tag, String title, String cookieId, String storeId) {
         // The product id comes from the row at the position stored on click, not from the row that
         // raised the response.
-        openH5(method, mAdapter.getData().get(getClickPosition()).getProductId(), data, userId, token);
+        openH5(tag, mAdapter.getData().get(getClickPosition()).getProductId(), title, cookieId, storeId);
     }
 
 }
