@@ -119,7 +119,7 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
         }
         // 150x150 px QR image of the store URL. The same bitmap is shown in the sheet and passed
         // on to the save flow.
-        Bitmap createImage = CodeUtils.createImage(mData.getStoreUrl(), 150, 150, null);
+        Bitmap qrCodeBitmap = CodeUtils.createImage(mData.getStoreUrl(), 150, 150, null);
         QMUIBottomSheet bmSheet = new QMUIBottomSheet(mActivity, R.style.theme_qr_code_share);
         bmSheet.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.dialog_share_with_qr_code, null);
@@ -128,7 +128,7 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
         TextView tvShareStoreName = view.findViewById(R.id.tv_share_qr_code_store_name);
         ImageLoaderManager.getInstance().displayImage(ivQrHead, mData.getLogo());
         tvShareStoreName.setText(mData.getName());
-        ImageLoaderManager.getInstance().displayImage(ivQrCode, createImage, 16, true);
+        ImageLoaderManager.getInstance().displayImage(ivQrCode, qrCodeBitmap, 16, true);
         view.findViewById(R.id.tv_bottom_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
         view.findViewById(R.id.tv_share_qr_code_create_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initPermissionsAboutLive(createImage);
+                initPermissionsAboutLive(qrCodeBitmap);
             }
         });
         view.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new View.OnClickListener() {

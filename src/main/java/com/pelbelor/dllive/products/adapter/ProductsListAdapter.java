@@ -70,11 +70,11 @@ public class ProductsListAdapter extends BaseQuickAdapter<ProductsListBean.DataB
      * last and replaces the colour set just before it, so the drawable decides the final
      * background.
      */
-    private void changeBtUI(TextView view, boolean is) {
-        view.setText(is ? "已上架" : "上架");
-        view.setTextColor(ColorUtils.getColor(is ? R.color.color_EC5 : R.color.color_fff));
-        view.setBackgroundColor(ColorUtils.getColor(is ? R.color.color_fff : R.color.color_EC5));
-        view.setBackground(ResourceUtils.getDrawable(is ? R.drawable.shape_item_pro_uped : R.drawable.shape_item_pro_noup));
+    private void changeBtUI(TextView view, boolean isSelected) {
+        view.setText(isSelected ? "已上架" : "上架");
+        view.setTextColor(ColorUtils.getColor(isSelected ? R.color.color_EC5 : R.color.color_fff));
+        view.setBackgroundColor(ColorUtils.getColor(isSelected ? R.color.color_fff : R.color.color_EC5));
+        view.setBackground(ResourceUtils.getDrawable(isSelected ? R.drawable.shape_item_pro_uped : R.drawable.shape_item_pro_noup));
     }
 
 

@@ -204,14 +204,14 @@ public class ProductsListFragPre extends BasePresenter<ProductsListFragInterface
     private void getProductDetailPre(){
         addSubscription(apiStores.requestProductDetail(getStoreId(),productId), new BaseHttpSubscriber<ProductsDetailBean>() {
             @Override
-            protected void onSuccess(ProductsDetailBean rtnCode) {
+            protected void onSuccess(ProductsDetailBean bean) {
                 // hideLoading runs before the result is delivered. A failed detail response shows
                 // its message as a toast instead of calling logOut.
                 anInterface.hideLoading();
-                if (rtnCode.isSuccess()) {
-                    anInterface.onGetProductDetailSuccess(position,rtnCode.getData());
+                if (bean.isSuccess()) {
+                    anInterface.onGetProductDetailSuccess(position,bean.getData());
                 } else {
-                    ToastUtils.showShort(rtnCode.getMessage());
+                    ToastUtils.showShort(bean.getMessage());
                 }
 
             }

@@ -306,8 +306,8 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
 
         int normalColor = ContextCompat.getColor(mActivity, R.color.color_333);
         int selectColor = ContextCompat.getColor(mActivity, R.color.color_EC5);
-        int indicatorHeight = QMUIDisplayHelper.sp2px(mActivity, 16);
-        int textSize = QMUIDisplayHelper.sp2px(mActivity, 18);
+        int textSize = QMUIDisplayHelper.sp2px(mActivity, 16);
+        int selectTextSize = QMUIDisplayHelper.sp2px(mActivity, 18);
         mViewPager.setCurrentItem(0, false);
 
 
@@ -323,7 +323,7 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
             mTabSegment.addTab(builder
                     .setText(tabName)
                     .setColor(normalColor, selectColor)
-                    .setTextSize(indicatorHeight, textSize)
+                    .setTextSize(textSize, selectTextSize)
                     .build(mActivity));
 
         }

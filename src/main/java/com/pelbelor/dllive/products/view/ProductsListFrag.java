@@ -281,14 +281,14 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
      */
     private List<ProductsListBean.DataBean.RowsBean> getRows() {
 
-        String category = SPUtils.getInstance().getString(getArguments().getString(KEY_PATH));
+        String productList = SPUtils.getInstance().getString(getArguments().getString(KEY_PATH));
 
-        ProductsListBean.DataBean categoryBean = null;
+        ProductsListBean.DataBean dataBean = null;
 
-        if (!TextUtils.isEmpty(category)) {
+        if (!TextUtils.isEmpty(productList)) {
             try {
 
-                categoryBean = GsonUtils.fromJson(category, ProductsListBean.DataBean.class);
+                dataBean = GsonUtils.fromJson(productList, ProductsListBean.DataBean.class);
 
             } catch (Exception e) {
 
@@ -296,7 +296,7 @@ public class ProductsListFrag extends BaseFragment<ProductsListFragInterface, Pr
             }
         }
 
-        return categoryBean != null ? categoryBean.getRows() : null;
+        return dataBean != null ? dataBean.getRows() : null;
     }
 
     /**

@@ -39,7 +39,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
      * Holds the product passed to changeProductsStatus until the login callback runs. A second
      * call before then replaces it.
      */
-    private StoreProListBean.DataBean.RowsBean dat;
+    private StoreProListBean.DataBean.RowsBean product;
     /**
      * Set by the view and echoed to onChangeProductsStatusSuccess. It is never sent in a request.
      */
@@ -157,8 +157,8 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
      * Loading is shown here. It is hidden by the status request's callbacks or by a failed login
      * call.
      */
-    public void changeProductsStatus(StoreProListBean.DataBean.RowsBean dat) {
-        this.dat = dat;
+    public void changeProductsStatus(StoreProListBean.DataBean.RowsBean product) {
+        this.product = product;
         anInterface.showLoading("加载中...");
         checkLogin2();
     }
@@ -185,16 +185,16 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
 
     private void changeProductsStatusPre() {
         // With no product captured there is nothing to change.
-        if (dat == null) return;
+        if (product == null) return;
         List<String> products = new ArrayList<>();
-        StoreUpOrDownParam rel = new StoreUpOrDownParam();
+        StoreUpOrDownParam param = new StoreUpOrDownParam();
         // Toggles the status: 0 becomes 1, and 1 or any other value becomes 0.
-        rel.setStatus(dat.getSaleStatus() == 0 ? 1 : 0);
+        param.setStatus(product.getSaleStatus() == 0 ? 1 : 0);
         // Only one product is sent per request, though the parameter takes a list.
-        products.add(dat.getProductId());
-        rel.setProductIds(products);
-        rel.setProductType(dat.getProductType());
-        String json = GsonUtils.toJson(rel);
+        products.add(product.getProductId());
+        param.setProductIds(products);
+        param.setProductType(product.getProductType());
+        String json = GsonUtils.toJson(param);
         addSubscription(apiStores.requestChangeStoreProStatus(TranUtil.translateJson(json)), new BaseHttpSubscriber<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean bean) {

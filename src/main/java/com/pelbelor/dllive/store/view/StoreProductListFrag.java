@@ -277,7 +277,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
     }
 
     @Override
-    public void onSuccess(StoreProListBean bean, int pageIndex1) {
+    public void onSuccess(StoreProListBean bean, int pageIndex) {
         // Both are finished on every response, since either a refresh or a load more may have
         // started it.
         mRefresh.finishRefresh();
@@ -286,7 +286,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
         mListTotalNumber = bean.getData().getTotal();
         // Page 1 replaces the list, and later pages append to it. The empty view is set, and
         // load-more is off, only when the first page reports a total of 0.
-        if (pageIndex1 == 1) {
+        if (pageIndex == 1) {
             mList.clear();
             mList.addAll(bean.getData().getRows());
             mRefresh.setEnableLoadMore(mListTotalNumber != 0);
@@ -297,7 +297,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
         } else {
             // The page may begin with rows already shown, when rows were taken off before it.
             List<StoreProListBean.DataBean.RowsBean> rows = bean.getData().getRows();
-            int shown = mList.size() - (pageIndex1 - 1) * mPresenter.getPageSize();
+            int shown = mList.size() - (pageIndex - 1) * mPresenter.getPageSize();
             mList.addAll(rows.subList(Math.min(Math.max(shown, 0), rows.size()), rows.size()));
         }
         mAdapter.notifyDataSetChanged();
