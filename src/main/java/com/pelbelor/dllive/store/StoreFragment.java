@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -300,7 +299,6 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
                     .setTextSize(textSize, selectTextSize)
                     .build(mActivity));
         }
-        int indicatorColor = ColorUtils.getColor(R.color.color_EC5);
         // Indicator is 3 dp tall.
         QMUITabIndicator indicator = new QMUITabIndicator(QMUIDisplayHelper.dp2px(mActivity, 3), false, true);
         mTabSegment.setIndicator(indicator);

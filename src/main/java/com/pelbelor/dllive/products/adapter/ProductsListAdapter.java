@@ -35,15 +35,15 @@ public class ProductsListAdapter extends BaseQuickAdapter<ProductsListBean.DataB
     protected void convert(BaseViewHolder holder, ProductsListBean.DataBean.RowsBean item) {
         holder.setText(R.id.tv_iv_item_pro_title, item.getName());
 
-        TextView acPrice = (TextView) holder.getView(R.id.tv_iv_item_pro_ac_price);
+        TextView acPrice = holder.getView(R.id.tv_iv_item_pro_ac_price);
         // Amounts are divided by 100.0 for display, using Double's default formatting: 1990 shows
         // "19.9" and 2000 shows "20.0", never a fixed two decimals.
         acPrice.setText("建议售价：¥ " + item.getMinRetailPrice() / 100.0);
-        TextView tv_iv_item_pro_sup_price = (TextView) holder.getView(R.id.tv_iv_item_pro_sup_price);
-        TextView tv_iv_item_pro_sup_price_des = (TextView) holder.getView(R.id.tv_iv_item_pro_sup_price_des);
+        TextView tv_iv_item_pro_sup_price = holder.getView(R.id.tv_iv_item_pro_sup_price);
+        TextView tv_iv_item_pro_sup_price_des = holder.getView(R.id.tv_iv_item_pro_sup_price_des);
         TextView mTvItemStraightPrice = holder.getView(R.id.tv_item_straight_straight_price);
         TextView mTvItemStraightPriceDes = holder.getView(R.id.tv_item_straight_price_des);
-        LinearLayout mLayoutStraigth = (LinearLayout) holder.getView(R.id.layout_item_straight);
+        LinearLayout mLayoutStraigth = holder.getView(R.id.layout_item_straight);
         if (item.getSelectionType() == ProductsListFragPre.TYPE_STRAIGHT) {//只有直供类型显示此
             mLayoutStraigth.setVisibility(View.VISIBLE);
             mTvItemStraightPriceDes.setVisibility(View.VISIBLE);
@@ -60,9 +60,9 @@ public class ProductsListAdapter extends BaseQuickAdapter<ProductsListBean.DataB
         }
         // This text is set for every row, even when the type-2 branch has hidden the view.
         holder.setText(R.id.tv_iv_item_pro_sup_price, "¥ " + item.getMinCostPrice() / 100.0);
-        RadiusImageView imageView = (RadiusImageView) holder.getView(R.id.iv_item_pro_pic);
+        RadiusImageView imageView = holder.getView(R.id.iv_item_pro_pic);
         ImageLoaderManager.getInstance().displayImage(imageView, item.getImage());
-        changeBtUI((TextView) holder.getView(R.id.tv_item_pro_up), item.getIsSelected());
+        changeBtUI(holder.getView(R.id.tv_item_pro_up), item.getIsSelected());
     }
 
     /**

@@ -327,7 +327,6 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
                     .build(mActivity));
 
         }
-        int indicatorColor = ColorUtils.getColor(R.color.color_EC5);
 
         QMUITabIndicator tabIndicator = new QMUITabIndicator(QMUIDisplayHelper.dp2px(mActivity, 3),false,true);
         mTabSegment.setIndicator(tabIndicator);

@@ -252,8 +252,7 @@ public class ProductsSearchAct extends BaseActivity<ProductsSearchActInterface, 
                 } else {
                     // The page is bumped before the request, and the response reports it back to
                     // choose between replace and append.
-                    int pageindex = getPageIndex() + 1;
-                    setPageIndex(pageindex);
+                    setPageIndex(getPageIndex() + 1);
                     mPresenter.setPageIndex(getPageIndex());
                     mPresenter.getProductList(getContentName());
                 }

@@ -178,7 +178,6 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleitem = manager.findFirstVisibleItemPosition();
                 int lastVisibleitem = manager.findLastVisibleItemPosition();
                 if (mAdapter.getData().size() <= 3) {
                     return;
