@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -40,6 +41,7 @@ import com.pelbelor.lib_network.event.BaseEvent;
 import com.pelbelor.lib_network.param.live.LiveCreateParam;
 import com.pelbelor.lib_picture_select.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -166,7 +168,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
                     // The count comes from the returned products, e.g. 3 products shows "已选择3件商品".
                     tvLiveCreateProNum.setText("已选择" + mLiveCreateParam.getProducts().size() + "件商品");
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtils.json("图片返回 onActivityResult", selectList);
                     // An empty or null selection returns without touching the current cover. Only
@@ -274,7 +276,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
                 PictureSelector.create(CreateLiveActivity.this)
                         .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
         });
@@ -320,7 +322,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         // 最多可选到 10 天后
-        Date dateByNow = TimeUtils.getDateByNow(10, 86400000);
+        Date dateByNow = TimeUtils.getDateByNow(10, TimeConstants.DAY);
         endDate.setTime(dateByNow);
         TimePickerView pickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
