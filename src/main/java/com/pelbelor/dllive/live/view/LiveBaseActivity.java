@@ -372,7 +372,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
     @Override
     public void onUpdateProductListSuccess(int sort, int updateType, List<String> productId, String deleteProductID) {
         // 1：更新商品列表，其他：删除商品
-        if (updateType == 1) {
+        if (updateType == mPresenter.UPDATE_TYPE_ADD) {
             //刷新界面商品列表数据
             mPresenter.getLiveProductsList(getLiveLogIdInBase(), mLiveCreateParam);
             //更新商品列表成功后，给IM发消息
@@ -751,7 +751,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
             }
             mPresenter.setMaxPageSize(mLiveCreateParam.getMaxPageSize());
             // Update type 1 leads onUpdateProductListSuccess into the refresh branch.
-            mPresenter.setUpdateType(1);
+            mPresenter.setUpdateType(mPresenter.UPDATE_TYPE_ADD);
             mPresenter.setProducts(productsBeanList);
             mPresenter.setLiveLogId(getLiveLogIdInBase());
             mPresenter.updateLiveProductsList();
@@ -770,7 +770,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
         mPresenter.setLiveLogId(getLiveLogIdInBase());
         // Update type 2 leads onUpdateProductListSuccess into the delete branch, which uses sort
         // as the row to remove.
-        mPresenter.setUpdateType(2);
+        mPresenter.setUpdateType(mPresenter.UPDATE_TYPE_DELETE);
         mPresenter.setProductId(productId);
         mPresenter.updateLiveProductsList(sort);
     }
@@ -782,7 +782,7 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
      */
     protected void addProduct(String productId) {
         mPresenter.setLiveLogId(getLiveLogIdInBase());
-        mPresenter.setUpdateType(1);
+        mPresenter.setUpdateType(mPresenter.UPDATE_TYPE_ADD);
         mPresenter.setProductId(productId);
         mPresenter.updateLiveProductsList();
     }
