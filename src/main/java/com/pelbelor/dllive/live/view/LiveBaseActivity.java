@@ -550,16 +550,16 @@ public abstract class LiveBaseActivity extends BaseActivity<SingleLiveActPre.SIn
         application().trtCCloud().setListener(new TRTCCloudListener() {
 
             @Override
-            public void onEnterRoom(long l) {
-                super.onEnterRoom(l);
-                LogUtils.d("房间 onEnterRoom", l);
+            public void onEnterRoom(long result) {
+                super.onEnterRoom(result);
+                LogUtils.d("房间 onEnterRoom", result);
             }
 
             @Override
-            public void onExitRoom(int i) {
-                super.onExitRoom(i);
-                whenKickedOutRoom(i);
-                LogUtils.d("房间 onExitRoom", i);
+            public void onExitRoom(int reason) {
+                super.onExitRoom(reason);
+                whenKickedOutRoom(reason);
+                LogUtils.d("房间 onExitRoom", reason);
             }
 
             @Override
