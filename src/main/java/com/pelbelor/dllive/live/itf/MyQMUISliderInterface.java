@@ -13,6 +13,6 @@ public interface MyQMUISliderInterface extends QMUISlider.Callback {
      * override.
      */
     @Override
-    void onProgressChange(QMUISlider slider, int newProgress, int oldProgress, boolean fromUser);
+    void onProgressChange(QMUISlider slider, int newProgress, int tickCount, boolean fromUser);
 
 }

@@ -85,7 +85,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
     }
 
     @Override
-    public void onProgressChange(QMUISlider slider, int newProgress, int minProgress, boolean fromUser) {
+    public void onProgressChange(QMUISlider slider, int newProgress, int tickCount, boolean fromUser) {
         toFilter(slider, newProgress);
     }
 
@@ -120,27 +120,27 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
     }
 
     @Override
-    public void onStartMoving(QMUISlider slider, int newProgress, int minProgress) {
+    public void onStartMoving(QMUISlider slider, int newProgress, int tickCount) {
 
     }
 
     @Override
-    public void onStopMoving(QMUISlider slider, int newProgress, int minProgress) {
+    public void onStopMoving(QMUISlider slider, int newProgress, int tickCount) {
 
     }
 
     @Override
-    public void onTouchDown(QMUISlider slider, int newProgress, int minProgress, boolean fromUser) {
+    public void onTouchDown(QMUISlider slider, int newProgress, int tickCount, boolean fromUser) {
 
     }
 
     @Override
-    public void onTouchUp(QMUISlider slider, int newProgress, int minProgress) {
+    public void onTouchUp(QMUISlider slider, int newProgress, int tickCount) {
 
     }
 
     @Override
-    public void onLongTouch(QMUISlider slider, int newProgress, int minProgress) {
+    public void onLongTouch(QMUISlider slider, int newProgress, int tickCount) {
 
     }
 
