@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -199,8 +198,8 @@ public class SingleLiveActivity extends LiveBaseActivity implements SingleLiveEv
     private void initResView() {
         mTXCloudVideoView = (TXCloudVideoView) fb(R.id.anchor_video_view);
         messageEditLayout = (LiveMessageEditLayout) fb(R.id.live_message_edit_layout);
-        messageEditText = (EditText) messageEditLayout.findViewById(R.id.et_live_msg_edit);
-        tvMsgSend = (TextView) messageEditLayout.findViewById(R.id.tv_msg_send);
+        messageEditText = messageEditLayout.findViewById(R.id.et_live_msg_edit);
+        tvMsgSend = messageEditLayout.findViewById(R.id.tv_msg_send);
         liveRoomMsgList = (LiveRoomMsgList) fb(R.id.room_message_list);
         mLayoutNetState = (RelativeLayout) fb(R.id.layout_net_state_show);
 

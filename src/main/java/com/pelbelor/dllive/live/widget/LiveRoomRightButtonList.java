@@ -252,7 +252,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
                 bmSheet.cancel();
             }
         });
-        ((CheckBox) contentView.findViewById(R.id.checkbox_live_bot_dia_sw)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkbox_live_bot_dia_sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 LogUtils.d("开关：" + b);
