@@ -166,7 +166,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         @Override
         protected void convert(BaseViewHolder helper, LiveBottomReComBean.DataBean item) {
             helper.setText(R.id.tv_store_frag_pro_state_title_trailer_detail, item.getName())
-                    .setText(R.id.tv_store_frag_pro_state_price_trailer_detail, "¥ " + (double) item.getMinRetailPrice() / 100.0);
+                    .setText(R.id.tv_store_frag_pro_state_price_trailer_detail, "¥ " + item.getMinRetailPrice() / 100.0);
             ImageView mImageView = helper.getView(R.id.iv_store_frag_pro_state_top_trailer_detail);
             ImageLoaderManager.getInstance().displayImage(mImageView, item.getImage());
         }
@@ -335,10 +335,10 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         // non-null param with no products.
         mLiveCreateParam = new LiveCreateParam();
         List<LiveCreateParam.ProductsBean> temList = new ArrayList<>();
-        LiveCreateParam.ProductsBean temChest;
+        LiveCreateParam.ProductsBean temProduct;
         for (int i = 0; i < list.size(); i++) {
-            temChest = new LiveCreateParam.ProductsBean(list.get(i).getPageIndex(), list.get(i).getSort(), list.get(i).getProductId());
-            temList.add(temChest);
+            temProduct = new LiveCreateParam.ProductsBean(list.get(i).getPageIndex(), list.get(i).getSort(), list.get(i).getProductId());
+            temList.add(temProduct);
         }
         mLiveCreateParam.setProducts(temList);
     }
@@ -385,16 +385,16 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
 
         // Shows the raw server string; the countdown below parses the same value.
         tvStartTime.setText("开播时间：" + data.getStartTime());
-        Date mTtartData = null;
+        Date mStartDate = null;
         try {
             // The server start time must match this pattern exactly. On a parse failure the date
             // stays null and no countdown runs.
-            mTtartData = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(data.getStartTime());
+            mStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(data.getStartTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (mTtartData != null) dealWithCountdown(mTtartData);
+        if (mStartDate != null) dealWithCountdown(mStartDate);
 
     }
 
