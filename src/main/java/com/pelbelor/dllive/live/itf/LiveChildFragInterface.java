@@ -20,7 +20,7 @@ public interface LiveChildFragInterface extends BaseInterface {
     /**
      * LiveChildFragPre only ever passes true. A refused check produces no callback.
      */
-    void onCheckCanCreateLiveSuccess(boolean bl);
+    void onCheckCanCreateLiveSuccess(boolean canCreate);
 
 
     /**

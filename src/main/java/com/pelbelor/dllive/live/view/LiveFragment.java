@@ -33,9 +33,9 @@ public class LiveFragment extends BaseFragment<LiveFragInterface, LiveFragPre> i
     public static LiveFragment newInstance(String msg) {
         Bundle bundle = new Bundle();
         bundle.putString("msg", msg);
-        LiveFragment activity = new LiveFragment();
-        activity.setArguments(bundle);
-        return activity;
+        LiveFragment fragment = new LiveFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
