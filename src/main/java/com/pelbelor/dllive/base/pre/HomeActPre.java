@@ -96,7 +96,7 @@ public class HomeActPre extends BasePresenter<HomeActPre.HomeActInterface> {
                 }else{
                     // A rejected login logs out and ends the loading state, since no success
                     // callback will follow.
-                    RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                     anInterface.hideLoading();
                 }
             }

@@ -41,9 +41,9 @@ public class AuthorizationActPre extends BasePresenter<AuthorizationActInterface
                         if (bean.isSuccess()) {
                             authorizationAccountPre();
                         } else {
-                            // A rejected login logs the user out with 100001 as the first
+                            // A rejected login logs the user out with TYPE_CHECK_COOKIE as the first
                             // argument, and authorization is not attempted.
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                         }
                     }
 
