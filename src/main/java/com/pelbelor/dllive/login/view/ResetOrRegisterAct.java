@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -208,7 +209,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
 
     @Override
     public void onGetMSgCode(String retrieveCode) {
-        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
         ToastUtils.showShort("验证码发送成功！");
         ARouter.getInstance()
                 .build("/app/login_get_code_activity")
@@ -231,7 +232,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
 
     @Override
     public void onGetRegisterCode(String registerCode) {
-        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
         ToastUtils.showShort("验证码发送成功！");
         ARouter.getInstance()
                 .build("/app/login_get_code_activity")
@@ -244,7 +245,7 @@ public class ResetOrRegisterAct extends BaseActivity<ResetPassWActPre.ResetInter
 
     @Override
     public void RegisterSuccess() {
-        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
         ToastUtils.showShort("恭喜您注册成功");
     }
 
