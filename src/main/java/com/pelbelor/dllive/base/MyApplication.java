@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.pelbelor.dllive.base.helper.BugLyManager;
 import com.pelbelor.dllive.base.helper.ImageLoaderManager;
+import com.pelbelor.dllive.constant.RouterConstant;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.CustomFaceConfig;
@@ -53,7 +54,7 @@ public class MyApplication extends Application {
 
     private void initBUGly() {
         // HomeActivity is the class handed to BugLyManager.init.
-        BugLyManager.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", HomeActivity.class);
+        BugLyManager.init(getApplicationContext(), RouterConstant.BUG_LY_APP_ID, HomeActivity.class);
     }
 
     private void initTXSSLive() {
@@ -77,6 +78,6 @@ public class MyApplication extends Application {
         configs.setCustomFaceConfig(new CustomFaceConfig());
         configs.setGeneralConfig(new GeneralConfig());
         // placeholder: Tencent IM SDKAppID
-        TUIKit.init(this, 0, configs);
+        TUIKit.init(this, RouterConstant.SDK_APP_ID, configs);
     }
 }
