@@ -18,10 +18,10 @@ import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 public class BugLyManager {
 
     /**
-     * All Beta fields are set before Bugly.init at the end, so they are in place when it runs. ids
+     * All Beta fields are set before Bugly.init at the end, so they are in place when it runs. appId
      * is passed to Bugly.init as the app id.
      */
-    public static void init(Context applicationContext, String ids,Class acticityClass) {
+    public static void init(Context applicationContext, String appId,Class activityClass) {
         //设置自动初始化
         Beta.autoInit = true;
 
@@ -41,9 +41,9 @@ public class BugLyManager {
         Beta.storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
         Beta.showInterruptedStrategy = false;
-        // The upgrade dialog is only allowed over activities in this list, so acticityClass
+        // The upgrade dialog is only allowed over activities in this list, so activityClass
         // decides where it can appear.
-        Beta.canShowUpgradeActs.add(acticityClass);
+        Beta.canShowUpgradeActs.add(activityClass);
 
         //设置自定义更新界面
         Beta.upgradeDialogLayoutId = R.layout.upgrade_dialog;
@@ -123,7 +123,7 @@ public class BugLyManager {
         };
 
         // The third argument turns on Bugly debug mode.
-        Bugly.init(applicationContext, ids, true);
+        Bugly.init(applicationContext, appId, true);
     }
 
     /**
