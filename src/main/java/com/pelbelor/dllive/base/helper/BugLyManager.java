@@ -55,9 +55,9 @@ public class BugLyManager {
                 //自定义提示弹窗界面初始化时的回调
 
                 // 通过bulgy自定义弹出界面 并改文字
-                TextView cancelButton = (TextView) view.findViewWithTag("beta_cancel_button");
+                TextView cancelButton = view.findViewWithTag("beta_cancel_button");
                 cancelButton.setText("取");
-                TextView confirmButton = (TextView) view.findViewById(R.id.tv_upgrade_cancel);
+                TextView confirmButton = view.findViewById(R.id.tv_upgrade_cancel);
                 confirmButton.setText("哈");
             }
 
