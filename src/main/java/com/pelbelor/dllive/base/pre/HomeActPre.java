@@ -117,12 +117,12 @@ public class HomeActPre extends BasePresenter<HomeActPre.HomeActInterface> {
     private void getIMUserSignPre() {
         addSubscription(apiStores.requestUserSign(), new BaseHttpSubscriber<LiveIMUserSignBean>() {
             @Override
-            protected void onSuccess(LiveIMUserSignBean baseSimpleBean) {
-                if (baseSimpleBean.isSuccess()) {
+            protected void onSuccess(LiveIMUserSignBean bean) {
+                if (bean.isSuccess()) {
                     // Pairs the returned signature with the login name captured by checkLogin3.
-                    anInterface.onGetIMUserSignSuccess(baseSimpleBean.getData(),getLoginName());
+                    anInterface.onGetIMUserSignSuccess(bean.getData(),getLoginName());
                 } else {
-                    RequestHelper.logOut(0, baseSimpleBean.getCode(), baseSimpleBean.getMessage());
+                    RequestHelper.logOut(0, bean.getCode(), bean.getMessage());
                     anInterface.hideLoading();
                 }
             }

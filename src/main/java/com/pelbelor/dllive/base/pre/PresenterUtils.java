@@ -61,7 +61,7 @@ import org.json.JSONObject;
      private void requestLogin3(){
          addSubscription(apiStores.login(SPUtils.getInstance().getString("de_lian_tgt")), new BaseHttpSubscriber<LoginBean>() {
              @Override
-             protected void onSuccess(LoginBean baseSimpleBean) {
+             protected void onSuccess(LoginBean bean) {
                  getStoreFirstId();
              }
 
