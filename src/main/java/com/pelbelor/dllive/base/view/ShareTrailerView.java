@@ -21,17 +21,17 @@ public class ShareTrailerView extends FrameLayout {
 
     /**
      * The values go into the layout in this order: bitmap to the QR image, imagePic to the head
-     * image, then name, content and store_name_time to the three text views.
+     * image, then name, content and storeNameTime to the three text views.
      */
-    public ShareTrailerView(Context context, String imagePic, Bitmap bitmap, String name,String Content,String store_name_time) {
+    public ShareTrailerView(Context context, String imagePic, Bitmap bitmap, String name,String content,String storeNameTime) {
         super(context);
-        init(imagePic,bitmap,name,Content,store_name_time);
+        init(imagePic,bitmap,name,content,storeNameTime);
     }
 
     /**
      * 初始化
      */
-    private void init(String imagePic, Bitmap bitmap, String name, String content, String store_name_time) {
+    private void init(String imagePic, Bitmap bitmap, String name, String content, String storeNameTime) {
         View view = View.inflate(getContext(), R.layout.share_trailer_view_layout, this);
 
         ImageView ivShareQrCode = view.findViewById(R.id.iv_share_live_qr_code_view);
@@ -44,7 +44,7 @@ public class ShareTrailerView extends FrameLayout {
         ImageLoaderManager.getInstance().displayImage(ivShareQrCodeHead,imagePic,20,true);
         tvShareQrCodeStoreName.setText(name);
         tvShareContent.setText(content);
-        tvShareStoreNameTime.setText(store_name_time);
+        tvShareStoreNameTime.setText(storeNameTime);
     }
 
     /**
