@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,7 +144,7 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
         view.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                 ToastUtils.showShort("链接已复制，快去粘贴吧");
                 clipDataUtils(mData.getStoreUrl());
             }
@@ -171,10 +172,10 @@ public class StoreFragment extends BaseFragment<StoreFragInterface, StoreFragPre
             public void onSuccess(File result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("保存成功");
                 } else {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
             }

@@ -1,5 +1,7 @@
 package com.pelbelor.dllive.live.pre;
 
+import android.view.Gravity;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -129,7 +131,7 @@ public class CreateLiveActPre extends BasePresenter<CreateLiveActPreInterface> {
                 } else {
                     // A rejected login goes to RequestHelper.logOut with 100001. Rejected
                     // responses from the later requests pass 0.
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -239,7 +241,7 @@ public class CreateLiveActPre extends BasePresenter<CreateLiveActPreInterface> {
                     setStoreId(loginBean.getData().getStoreId());
                     saveTrailerLivePre();
                 } else {
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -268,7 +270,7 @@ public class CreateLiveActPre extends BasePresenter<CreateLiveActPreInterface> {
             protected void onSuccess(LiveSaveTrailerBean liveSaveTrailerBean) {
                 anInterface.hideLoading();
                 if (liveSaveTrailerBean.isSuccess()) {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("创建成功");
                     // The response data is the id passed to onSaveTrailerLiveSuccess.
                     anInterface.onSaveTrailerLiveSuccess(liveSaveTrailerBean.getData());

@@ -76,7 +76,7 @@ public class LiveChildFragPre extends BasePresenter<LiveChildFragInterface> {
                 } else {
                     // Loading is hidden before logging out on a rejected login.
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -128,7 +128,7 @@ public class LiveChildFragPre extends BasePresenter<LiveChildFragInterface> {
                     getTrailerListPre();
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -175,7 +175,7 @@ public class LiveChildFragPre extends BasePresenter<LiveChildFragInterface> {
 
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

@@ -66,7 +66,7 @@ public class LiveProEditActPre extends BasePresenter<LiveProEditActInterface> {
                     anInterface.hideLoading();
                     // Code 100001 marks a failed login for logOut; a failed product request passes
                     // 0 instead.
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

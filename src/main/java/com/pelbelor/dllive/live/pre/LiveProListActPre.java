@@ -85,7 +85,7 @@ public class LiveProListActPre extends BasePresenter<LiveProListActInterface> {
                 } else {
                     anInterface.hideLoading();
                     // 100001 tags a login failure for logOut; a failed list request below uses 0.
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.pelbelor.dllive.live.pre;
 
+import android.view.Gravity;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -47,7 +49,7 @@ public class LiveTrailerActPre extends BasePresenter<LiveTrailerAcInterface> {
                     getLiveTrailerDetailPre();
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -96,7 +98,7 @@ public class LiveTrailerActPre extends BasePresenter<LiveTrailerAcInterface> {
                     startTrailerLivePre();
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -143,7 +145,7 @@ public class LiveTrailerActPre extends BasePresenter<LiveTrailerAcInterface> {
                     stopTrailerLivePre();
                 } else {
                     anInterface.hideLoading();
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                 }
             }
 
@@ -160,7 +162,7 @@ public class LiveTrailerActPre extends BasePresenter<LiveTrailerAcInterface> {
             protected void onSuccess(BaseBean baseBean) {
                 if (baseBean.isSuccess()) {
                     // A short success toast is shown before the view is told, and only on success.
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("关闭预告成功");
                     anInterface.onStopTrailerLiveSuccess(baseBean);
                 } else {
@@ -196,7 +198,7 @@ public class LiveTrailerActPre extends BasePresenter<LiveTrailerAcInterface> {
                 } else {
                     // Here logOut runs before hideLoading, while the other login checks hide
                     // loading first.
-                    RequestHelper.logOut(100001, loginBean.getCode(), loginBean.getMessage());
+                    RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, loginBean.getCode(), loginBean.getMessage());
                     anInterface.hideLoading();
                 }
             }

@@ -1,5 +1,7 @@
 package com.pelbelor.dllive.live.pre;
 
+import android.view.Gravity;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -139,7 +141,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setStoreId(bean.getData().getStoreId());
                             getLiveProductsListPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -212,7 +214,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setLoginName(bean.getData().getLoginName());
                             getIMUserSignPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -271,7 +273,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setStoreId(bean.getData().getStoreId());
                             recommendLiveProductsPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -330,7 +332,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setStoreId(bean.getData().getStoreId());
                             recommendLiveCancelProductsPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -387,7 +389,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setStoreId(bean.getData().getStoreId());
                             getLiveEndedInfoPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -471,7 +473,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setStoreId(bean.getData().getStoreId());
                             updateLiveProductsListPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -544,7 +546,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                         if (bean.isSuccess()) {
                             forbidIMSendPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -570,7 +572,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                     @Override
                     protected void onSuccess(BaseBean bean) {
                         // ToastUtils keeps this gravity, so later toasts in the app also use it.
-                        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                         if (bean.isSuccess()) {
                             anInterface.onForbidIMSendSuccess();
                             ToastUtils.showShort("禁言成功");
@@ -610,7 +612,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                         if (bean.isSuccess()) {
                             liveRemoveAccountPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }
@@ -664,7 +666,7 @@ public class SingleLiveActPre extends BasePresenter<SingleLiveActPre.SInterface>
                             setStoreId(bean.getData().getStoreId());
                             updateLiveRobotPre();
                         } else {
-                            RequestHelper.logOut(100001, bean.getCode(), bean.getMessage());
+                            RequestHelper.logOut(RequestHelper.TYPE_CHECK_COOKIE, bean.getCode(), bean.getMessage());
                             anInterface.hideLoading();
                         }
                     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -230,7 +231,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLiveActPreInterface, 
                 //创建
                 ToastUtils.getDefaultMaker().setBgColor(ColorUtils.getColor(R.color.color_6600));
                 ToastUtils.getDefaultMaker().setTextColor(ColorUtils.getColor(R.color.color_fff));
-                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                 if (TextUtils.isEmpty(localImgPath)) {
                     ToastUtils.showShort("请添加封面");
                     return;

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -213,7 +214,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         // Reads mLiveData, which is set only when the detail request succeeds. The store URL feeds
         // both the QR code and the copied link, so without either no sheet is shown.
         if (mLiveData == null || TextUtils.isEmpty(mLiveData.getStoreUrl())) {
-            ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+            ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
             ToastUtils.showShort("Please initDefault first!");
             return;
         }
@@ -253,7 +254,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
         customLayout.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                 ToastUtils.showShort("链接已复制，快去粘贴吧");
                 // The toast is shown before the copy, so it appears whatever the clipboard call
                 // does.
@@ -289,10 +290,10 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
                 hideLoadingDialog();
                 // A null file from save2Album is reported as a failed save.
                 if (result != null) {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("保存成功");
                 } else {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
             }
@@ -300,7 +301,7 @@ public class LiveTrailerActivity extends BaseActivity<LiveTrailerAcInterface, Li
             @Override
             public void onFail(Throwable t) {
                 hideLoadingDialog();
-                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                 ToastUtils.showShort("保存失败");
             }
         }, 5);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -174,7 +175,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
     }
 
     public void showToast(String content) {
-        ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
         ToastUtils.showShort(content);
     }
 
@@ -300,7 +301,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
 
     private void showQrShareDialog() {
         if (TextUtils.isEmpty(storeUrl)) {
-            ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+            ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
             ToastUtils.showShort("Please initDefault first!");
             return;
         }
@@ -331,7 +332,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
         contentView.findViewById(R.id.tv_share_qr_code_parse).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                 ToastUtils.showShort("链接已复制，快去粘贴吧");
                 // The toast appears before the copy is made.
                 clipDataUtils(storeUrl);
@@ -368,10 +369,10 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
             public void onSuccess(File result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("保存成功");
                 } else {
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("保存失败");
                 }
 
@@ -380,7 +381,7 @@ public class LiveRoomRightButtonList extends RecyclerView implements QMUISlider.
             @Override
             public void onFail(Throwable t) {
                 hideLoadingDialog();
-                ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                 ToastUtils.showShort("保存失败");
             }
         });

@@ -1,5 +1,7 @@
 package com.pelbelor.dllive.store.pre;
 
+import android.view.Gravity;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -202,7 +204,7 @@ public class StoreProductListPre extends BasePresenter<StoreProductListInterface
                 if (bean.isSuccess()) {
                     // The view is told which row changed. The row's bean is not updated here.
                     anInterface.onChangeProductsStatusSuccess(getPosition());
-                    ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                     ToastUtils.showShort("操作成功");
                 } else {
                     // A rejected change goes to RequestHelper.logOut with 0, and the view gets no

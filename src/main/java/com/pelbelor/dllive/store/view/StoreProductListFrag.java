@@ -2,6 +2,7 @@ package com.pelbelor.dllive.store.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -154,7 +155,7 @@ public class StoreProductListFrag extends BaseFragment<StoreProductListInterface
                     case R.id.tv_store_frag_pro_state_pro_edit:
                         //修改
                         if (bean.getSelectionType() == 2) {
-                            ToastUtils.getDefaultMaker().setGravity(0, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.NO_GRAVITY, 0, 0);
                             ToastUtils.showShort("直采商品无法改价");
                             return;
                         }
