@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (the real one is not available here): the IM side of the
-// replacement server for the Tencent IM client stand-in, exactly the protocol in IM_PROTOCOL.md — groups,
+// replacement server for the Tencent IM client stand-in, its im/ paths: groups,
 // members, mutes, C2C conversations and messages, polled as events.
 package com.pelbelor.stub;
 

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (the real one is not available here): a small working replacement
-// on the JDK's HTTP server, answering every ApiService path, api/file/upload, the files it stored and the IM
-// protocol of the IM client stand-in (see IM_PROTOCOL.md). Start: StubServer.start(port) or main().
+// on the JDK's HTTP server, answering every ApiService path, api/file/upload, the files it stored and the im/
+// paths of the IM client stand-in (ImApi). Start: StubServer.start(port) or main().
 package com.pelbelor.stub;
 
 import com.google.gson.Gson;

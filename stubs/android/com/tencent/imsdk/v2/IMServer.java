@@ -1,5 +1,5 @@
 // Stand-in only, not a class of Tencent IM: the real IM SDK is native and not served, so the IM stand-in
-// in stubs/android talks to the stub server over HTTP (IM_PROTOCOL.md). This is its transport: a JSON call
+// in stubs/android talks to the stub server's im/ paths over HTTP. This is its transport: a JSON call
 // on a worker thread, answered on the main thread.
 package com.tencent.imsdk.v2;
 

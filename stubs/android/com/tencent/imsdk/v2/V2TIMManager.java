@@ -1,5 +1,5 @@
 // Stand-in for Tencent IM SDK's V2TIMManager (the real SDK is native and not served).
-// Works against the stub server (IM_PROTOCOL.md): every call goes over HTTP on IMServer's worker and
+// Works against the stub server's im/ paths: every call goes over HTTP on IMServer's worker and
 // answers on the main thread. After login a poller thread reads im/poll every POLL_INTERVAL_MS and hands
 // each event to the listeners on the main thread; logout stops it.
 package com.tencent.imsdk.v2;

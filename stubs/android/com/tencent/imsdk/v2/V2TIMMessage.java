@@ -1,5 +1,5 @@
 // Stand-in for Tencent IM SDK's V2TIMMessage (the real SDK is native and not served).
-// Filled by Gson from the stub server's message object (IM_PROTOCOL.md); getText stands for the text element.
+// Filled by Gson from the message object of the stub server's im/ paths; getText stands for the text element.
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
