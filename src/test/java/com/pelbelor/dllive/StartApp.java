@@ -41,9 +41,8 @@ public class StartApp {
             ((EditText) screen.findViewById(R.id.et_account)).setText(login.substring(0, login.indexOf(':')));
             ((EditText) screen.findViewById(R.id.et_pass_word)).setText(login.substring(login.indexOf(':') + 1));
             screen.findViewById(R.id.bt_submit).performClick();
-            Activity current = screen;
             Screens.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            screen = Screens.follow(current);
+            screen = Screens.follow(screen);
         }
         Screens.waitFor(() -> false);// let the screen's first answers arrive
         System.out.println("Screen: " + screen.getClass().getName());
