@@ -92,7 +92,6 @@ public class MessageFragmentTest {
         return head == null ? 0 : shadowOf(head).getCreatedFromResId();
     }
 
-    /** Needs the /app/ route group. */
     @Test
     public void tradeEntryAndRowsOpenTheirScreens() {
         root.findViewById(R.id.layout_msg_trade_info).performClick();

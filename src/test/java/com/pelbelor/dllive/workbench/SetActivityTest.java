@@ -79,7 +79,6 @@ public class SetActivityTest {
         return ((QMUITopBarLayout) activity.findViewById(topBar)).getTitleView().getText().toString();
     }
 
-    /** Needs the /app/ route group. */
     @Test
     public void aboutRowOpensAbout() {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();

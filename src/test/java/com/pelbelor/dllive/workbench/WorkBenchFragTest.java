@@ -78,7 +78,6 @@ public class WorkBenchFragTest {
         assertEquals("s1", page.getStringExtra("storeId"));
     }
 
-    /** Needs the /app/ route group. */
     @Test
     public void settingsAndRenewalOpen() {
         root.findViewById(R.id.iv_set_workbench_frag).performClick();

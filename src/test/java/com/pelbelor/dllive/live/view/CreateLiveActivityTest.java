@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Create a live: cover, products, title, agreement, then an immediate live or a trailer (both open the next screen: /app/ route group). */
+/** Create a live: cover, products, title, agreement, then an immediate live or a trailer (both open the next screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CreateLiveActivityTest {

@@ -57,7 +57,7 @@ public class LiveFragmentTest {
         return ((RecyclerView) page.findViewById(recycler)).getAdapter().getItemCount();
     }
 
-    /** The trailer tab pages 10 at a time and a row opens the trailer (the row tap needs the /app/ route group). */
+    /** The trailer tab pages 10 at a time and a row opens the trailer. */
     @Test
     public void trailersPageAndOpenTheirDetail() {
         Seller seller = Seller.seeded();
@@ -92,7 +92,7 @@ public class LiveFragmentTest {
         assertTrue(Screens.texts(host).toString(), Screens.texts(host).contains("订单数：0"));
     }
 
-    /** The check refuses a seller whose account isn't authorized; an authorized one goes on (needs the /app/ route group). */
+    /** The check refuses a seller whose account isn't authorized; an authorized one goes on. */
     @Test
     public void createLiveChecksWithTheServerFirst() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -120,7 +120,6 @@ public class LiveTrailerActivityTest {
         assertEquals(shown, second.getText().toString());
     }
 
-    /** Needs the /app/ route group. */
     @Test
     public void startOpensTheLiveRoomWithTheServersRoomData() {
         LiveTrailerActivity activity = open("预告开播测试");

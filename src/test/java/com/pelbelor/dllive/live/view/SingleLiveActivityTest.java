@@ -202,7 +202,7 @@ public class SingleLiveActivityTest {
         goods.getChildAt(0).findViewById(R.id.iv_item_live_goods_item_remove).performClick();
         assertEquals("商品列表不能为空", Seller.toast());
 
-        // 编辑 opens the edit screen (the /app/ route group), whose result comes back (no product recommended now)
+        // 编辑 opens the edit screen, whose result comes back (no product recommended now)
         Thread.sleep(600); // taps within 500 ms of the last are dropped
         sheet.findViewById(R.id.tv_live_editor_record_list).performClick();
         LiveProductsEditAct edit = Robolectric.buildActivity(LiveProductsEditAct.class,
