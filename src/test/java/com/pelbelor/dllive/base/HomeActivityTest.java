@@ -65,7 +65,7 @@ public class HomeActivityTest {
             assertEquals(names[i], tabs.getTab(i).getText().toString());
         }
         assertEquals(4, pages.getCurrentItem());
-        assertTrue(Seller.await(() -> "13800000001".equals(V2TIMManager.getInstance().getLoginUser())));
+        assertTrue(Seller.await(() -> Seller.NAME.equals(V2TIMManager.getInstance().getLoginUser())));
 
         tabs.selectTab(0);
         ShadowLooper.idleMainLooper();
