@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbelor.dllive.R;
 import com.pelbelor.dllive.Screens;
@@ -74,7 +75,7 @@ public class CreateLiveActivityTest {
     private void pick(String path) {
         LocalMedia media = new LocalMedia();
         media.setPath(path);
-        activity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** The selection screen opened with the intent: taps the rows, may load the next page, then 完成; its result goes back. */
