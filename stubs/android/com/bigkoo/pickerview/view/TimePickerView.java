@@ -4,6 +4,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ public class TimePickerView {
     private final Dialog mDialog;
     private final Calendar mCalendar = Calendar.getInstance();
     private DatePicker mDatePicker;
-    private final NumberPicker[] mTimePickers = new NumberPicker[3];
+    private final NumberPicker[] mTimePickers = new NumberPicker[TIME_FIELDS.length];
 
     public TimePickerView(TimePickerBuilder builder) {
         mBuilder = builder;
@@ -32,7 +33,7 @@ public class TimePickerView {
         }
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
 
         LinearLayout titleBar = new LinearLayout(builder.context);
         titleBar.setBackgroundColor(builder.titleBgColor);
@@ -55,7 +56,7 @@ public class TimePickerView {
             mDatePicker.updateDate(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
             wheels.addView(mDatePicker);
         }
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < TIME_FIELDS.length; i++) {
             if (type[3 + i]) {
                 NumberPicker picker = new NumberPicker(builder.context);
                 picker.setMinValue(0);
@@ -106,7 +107,7 @@ public class TimePickerView {
         if (mDatePicker != null) {
             selected.set(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
         }
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < TIME_FIELDS.length; i++) {
             if (mTimePickers[i] != null) {
                 selected.set(TIME_FIELDS[i], mTimePickers[i].getValue());
             }
