@@ -221,8 +221,7 @@ public class ProductsFragment extends BaseFragment<ProductsFragInterface, Produc
      */
     private void dealWithTabChanged() {
 
-        // Code 5032 must match the case in ProductsListFrag.receiveEvent. If the two drift apart,
-        // switching tabs stops reloading the lists.
+        // ProductsListFrag.receiveEvent reloads each list on this code.
         EventBus.getDefault().post(new BaseEvent<StraightEventModel>(EventCode.CODE_PRODUCTS_PRODUCT_CHANGED, new StraightEventModel(tabIndexProduct, "ProductsFragment", ProductsFragment.class)));
     }
 
